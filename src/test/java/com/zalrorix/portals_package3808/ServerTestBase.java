@@ -1,0 +1,80 @@
+package com.zalrorix.portals_package3808;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.zalrorix.android.service.helper.DataAsyncTask;
+import com.zalrorix.android.service.helper.DataAsyncTaskPool;
+import com.zalrorix.android.service.helper.DataServiceHelper;
+import com.zalrorix.portals_package3808.utils.UrlControlUtil;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import portalstub.PortalServer;
+
+/** Starts the server stand-in on the test data, on the port the app's main URL names. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+	protected Application app;
+	protected PortalServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		server = new PortalServer(new File("src/test/resources/portal-test-data.txt"));
+		server.start(Uri.parse(mainUrl()).getPort());
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	protected String mainUrl() {
+		return UrlControlUtil.getInstance(app).getMainUrl();
+	}
+
+	protected String memberUrl() {
+		return UrlControlUtil.getInstance(app).getMemberUrl();
+	}
+
+	/** Runs the task through the pool and returns what postExecute received. */
+	protected Object run(DataAsyncTask task, Object... params) throws Exception {
+		new DataAsyncTaskPool().execute(task, params);
+		task.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return delivered[0];
+	}
+
+	protected final Object[] delivered = new Object[1];
+
+	protected DataServiceHelper collector() {
+		return new DataServiceHelper() {
+			@Override
+			public void preExecute() {
+			}
+
+			@Override
+			public Object doInBackground(Object... params) {
+				return null;
+			}
+
+			@Override
+			public void postExecute(String TAG, Object result, Object... params) {
+				delivered[0] = result;
+			}
+		};
+	}
+}
