@@ -260,7 +260,7 @@ public class PortalServer {
 			for (Map<String, String> e : store.filter("enterprise", r -> r.get("portal").equals(q.get("portal_id"))
 					&& "yes".equals(r.get("adv")))) {
 				x.open("enterprise").leaf("enter_id", e.get("id")).leaf("adviseUrl", e.get("img_url"))
-						.leaf("adviseTitle", e.get("name")).leaf("webUrl", e.get("web_url"))
+						.leaf("adviseTitle", e.get("name")).leaf("webUrl", e.get("web_url")).leaf("name", e.get("name"))
 						.fields(e, "comment_url", "intro", "IsVip", "detailType").close("enterprise");
 			}
 			x.close("advisementList");

@@ -2,7 +2,9 @@ package com.zalrorix.portals_package3808;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -12,10 +14,16 @@ import com.zalrorix.android.service.helper.DataServiceHelper;
 import com.zalrorix.portals_package3808.utils.UrlControlUtil;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,6 +64,23 @@ public abstract class ServerTestBase {
 		task.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return delivered[0];
+	}
+
+	/** Runs the main looper, a frame at a time, until the condition holds (background requests run on real threads). */
+	protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("condition not reached", condition.getAsBoolean());
+	}
+
+	/** The activity that from started last, of the given class, created and resumed. */
+	protected <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	protected final Object[] delivered = new Object[1];

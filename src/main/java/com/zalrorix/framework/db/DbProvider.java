@@ -61,7 +61,7 @@ public class DbProvider<T> {
 		return query(null, null);
 	}
 
-	/** 所有非空字段都相等的记录 */
+	/** 所有非空、非0字段都相等的记录 */
 	public List<T> findAllByExample(T example) {
 		List<String> args = new ArrayList<String>();
 		String where = exampleWhere(example, args);
@@ -84,7 +84,7 @@ public class DbProvider<T> {
 		StringBuilder where = new StringBuilder();
 		for (Field f : fields) {
 			Object v = get(f, example);
-			if (v != null) {
+			if (v != null && !Integer.valueOf(0).equals(v)) {
 				where.append(where.length() == 0 ? "" : " AND ").append(f.getName()).append("=?");
 				args.add(v.toString());
 			}

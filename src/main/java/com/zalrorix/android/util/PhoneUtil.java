@@ -1,0 +1,14 @@
+package com.zalrorix.android.util;
+
+import android.content.Context;
+
+public class PhoneUtil {
+
+	public static int getDisplayWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int dip2px(Context context, float dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}
