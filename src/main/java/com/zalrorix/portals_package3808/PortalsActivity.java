@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import com.zalrorix.portals_package3808.parse.yellow1_2.YellowCategory;
 import com.zalrorix.portals_package3808.views.BaseView;
+import com.zalrorix.portals_package3808.views.CompanyPage;
+import com.zalrorix.portals_package3808.views.ExhibitionPage;
 import com.zalrorix.portals_package3808.views.IndustryNews;
 
 import java.util.List;
@@ -21,6 +23,8 @@ public class PortalsActivity extends Activity {
 
 	private FrameLayout content;
 	private IndustryNews newsPage;
+	private CompanyPage companyPage;
+	private ExhibitionPage exhibitionPage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,12 +32,29 @@ public class PortalsActivity extends Activity {
 		setContentView(R.layout.portals_activity);
 		content = (FrameLayout) findViewById(R.id.portals_content);
 		newsPage = new IndustryNews(this);
-		findViewById(R.id.tab_news).setOnClickListener(new View.OnClickListener() {
+		View.OnClickListener tabs = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				show(newsPage.loadView(null));
+				if (v.getId() == R.id.tab_news) {
+					show(newsPage.loadView(null));
+				} else if (v.getId() == R.id.tab_yellow) {
+					if (companyPage == null) {
+						companyPage = new CompanyPage(PortalsActivity.this);
+						companyPage.loadView(null);
+					}
+					show(companyPage);
+				} else if (v.getId() == R.id.tab_exhibition) {
+					if (exhibitionPage == null) {
+						exhibitionPage = new ExhibitionPage(PortalsActivity.this);
+						exhibitionPage.loadView(null);
+					}
+					show(exhibitionPage);
+				}
 			}
-		});
+		};
+		findViewById(R.id.tab_news).setOnClickListener(tabs);
+		findViewById(R.id.tab_yellow).setOnClickListener(tabs);
+		findViewById(R.id.tab_exhibition).setOnClickListener(tabs);
 		show(newsPage.loadView(null));
 	}
 

@@ -275,7 +275,7 @@ public class ExhibitionPage extends BaseView implements XListView.IXListViewList
 					String categoryName = null;
 					if (ycList != null && ycList.size() > 0) {
 						for (int j = 0; j < ycList.size(); j++) {
-							if (ycList.get(j).equals(selectedIndex)) {
+							if (ycList.get(j).getCategoryId().equals(selectedIndex)) {
 								categoryName = ycList.get(j).getCategoryName();
 							}
 						}
@@ -370,7 +370,7 @@ public class ExhibitionPage extends BaseView implements XListView.IXListViewList
 				String categoryName = null;
 				if (ycList != null && ycList.size() > 0) {
 					for (int j = 0; j < ycList.size(); j++) {
-						if (ycList.get(j).equals(selectedIndex)) {
+						if (ycList.get(j).getCategoryId().equals(selectedIndex)) {
 							categoryName = ycList.get(j).getCategoryName();
 						}
 					}
@@ -524,9 +524,9 @@ public class ExhibitionPage extends BaseView implements XListView.IXListViewList
 	private void netWork_More() {
 		int pageInt = 1;
 		try {
-			// The next page is built from entityAll's page number, not from the pageNum field. If
-			// that number is missing or not numeric, page 1 is requested.
-			pageInt = Integer.parseInt(entityAll.getPageNum()) + 1;
+			// The next page follows the last page loaded. If that number is missing or not numeric,
+			// page 1 is requested.
+			pageInt = Integer.parseInt(pageNum) + 1;
 		} catch (Exception e) {
 		}
 
@@ -575,7 +575,7 @@ public class ExhibitionPage extends BaseView implements XListView.IXListViewList
 			String categoryNameExEnter = null;
 			if (ycList != null && ycList.size() > 0) {
 				for (int j = 0; j < ycList.size(); j++) {
-					if (ycList.get(j).equals(selectedIndex)) {
+					if (ycList.get(j).getCategoryId().equals(selectedIndex)) {
 						categoryNameExEnter = ycList.get(j).getCategoryName();
 					}
 				}
