@@ -1,20 +1,37 @@
 package com.zalrorix.portals_package3808;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
 
+import com.zalrorix.framework.dialog.MyProgressDialog;
+import com.zalrorix.framework.entity.BaseEntity;
+import com.zalrorix.framework.net.NetTask;
+import com.zalrorix.framework.net.NetTaskResultInterface;
+import com.zalrorix.framework.parser.AbstractBaseParser;
+import com.zalrorix.portals_package3808.constants.Constants;
+import com.zalrorix.portals_package3808.parse.blog.BlogListParse;
+import com.zalrorix.portals_package3808.parse.industrynews.IndustryNewsParse;
+import com.zalrorix.portals_package3808.parse.job.JobParse;
+import com.zalrorix.portals_package3808.parse.opportunity.OpportunityParse;
 import com.zalrorix.portals_package3808.parse.yellow1_2.YellowCategory;
+import com.zalrorix.portals_package3808.parse.yellow1_4.YellowParse1_4;
+import com.zalrorix.portals_package3808.utils.UrlControlUtil;
 import com.zalrorix.portals_package3808.views.BaseView;
 import com.zalrorix.portals_package3808.views.CompanyPage;
 import com.zalrorix.portals_package3808.views.ExhibitionPage;
 import com.zalrorix.portals_package3808.views.IndustryNews;
+import com.zalrorix.portals_package3808.views.sonviews.SearchResultActivity;
 
 import java.util.List;
 
 /**
- * 主界面：底部按钮切换资讯、黄页、展会各页
+ * 主界面：底部按钮切换资讯、黄页、展会各页；顶部按栏目搜索
  */
 public class PortalsActivity extends Activity {
 
@@ -55,7 +72,51 @@ public class PortalsActivity extends Activity {
 		findViewById(R.id.tab_news).setOnClickListener(tabs);
 		findViewById(R.id.tab_yellow).setOnClickListener(tabs);
 		findViewById(R.id.tab_exhibition).setOnClickListener(tabs);
+		findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				search();
+			}
+		});
 		show(newsPage.loadView(null));
+	}
+
+	/** 取所选栏目搜索结果的第一页，交给搜索结果页 */
+	private void search() {
+		final String keyWord = ((EditText) findViewById(R.id.search_keyword)).getText().toString().trim();
+		final String section = getResources().getStringArray(R.array.search_section_ids)[((Spinner) findViewById(
+				R.id.search_section)).getSelectedItemPosition()];
+		String url = UrlControlUtil.getInstance(this).getMainUrl();
+		AbstractBaseParser parser;
+		if (section.equals("1")) {
+			parser = new IndustryNewsParse(Constants.companyId, "1", "20", "", "1", keyWord, "", "");
+		} else if (section.equals("3")) {
+			parser = new OpportunityParse(Constants.companyId, "3", "20", "", "1", keyWord, "");
+		} else if (section.equals("5")) {
+			parser = new BlogListParse(keyWord, "");
+			url = UrlControlUtil.getInstance(this).getMemberUrl();
+		} else if (section.equals("8")) {
+			parser = new JobParse(Constants.companyId, "8", "20", "", "1", keyWord, "");
+		} else {
+			parser = new YellowParse1_4(section, "1", "20", keyWord, "", "", "", "");
+		}
+		final MyProgressDialog dialog = new MyProgressDialog(this, getString(R.string.loading));
+		NetTask task = new NetTask(new NetTaskResultInterface() {
+			@Override
+			public void netTaskResultInterface(BaseEntity entity) {
+				dialog.closeProgressDialog();
+				if (entity == null) {
+					Toast.makeText(PortalsActivity.this, R.string.neterror2, Toast.LENGTH_SHORT).show();
+					return;
+				}
+				Intent intent = new Intent(PortalsActivity.this, SearchResultActivity.class);
+				intent.putExtra("section", section).putExtra("keyWord", keyWord).putExtra("categoryID", "")
+						.putExtra("isVip", "").putExtra("beginTime", "").putExtra("endTime", "").putExtra("entity", entity);
+				startActivity(intent);
+			}
+		}, parser, this);
+		dialog.showProgressDialog(task);
+		task.execute(url);
 	}
 
 	private void show(BaseView page) {

@@ -1,0 +1,149 @@
+package com.zalrorix.portals_package3808.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zalrorix.portals_package3808.PortalsActivity;
+import com.zalrorix.portals_package3808.R;
+import com.zalrorix.portals_package3808.ServerTestBase;
+import com.zalrorix.portals_package3808.entity.share.BlogInfo;
+import com.zalrorix.portals_package3808.ui.NewsDetailActivity;
+import com.zalrorix.portals_package3808.views.sonviews.BlogDescActivity;
+import com.zalrorix.portals_package3808.views.sonviews.ExhibitionDetail;
+import com.zalrorix.portals_package3808.views.sonviews.JobDetailActivity;
+import com.zalrorix.portals_package3808.views.sonviews.OppertunityDetail;
+import com.zalrorix.portals_package3808.views.sonviews.ProductIntro;
+import com.zalrorix.portals_package3808.views.sonviews.SearchResultActivity;
+import com.zalrorix.portals_package3808.views.sonviews.YelloPageActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Jobs 12 and 13: search from the main screen in every section, and the blog detail. */
+public class SearchJobsTest extends ServerTestBase {
+
+	private PortalsActivity main;
+
+	private SearchResultActivity search(String section, String keyWord) throws Exception {
+		if (main == null) {
+			main = Robolectric.buildActivity(PortalsActivity.class).setup().get();
+		}
+		((EditText) main.findViewById(R.id.search_keyword)).setText(keyWord);
+		((Spinner) main.findViewById(R.id.search_section)).setSelection(
+				Arrays.asList(main.getResources().getStringArray(R.array.search_section_ids)).indexOf(section));
+		main.findViewById(R.id.search_btn).performClick();
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
+				&& SearchResultActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+		return next(main, SearchResultActivity.class);
+	}
+
+	private String text(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	private <T extends Activity> Intent opened(final Activity from, Class<T> cls) throws Exception {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void eachSectionListsItsOwnMatchesAndOpensTheirDetails() throws Exception {
+		SearchResultActivity news = search("1", "steel");
+		ListView list = (ListView) news.findViewById(R.id.list_view);
+		assertEquals(1, list.getCount());
+		assertEquals("News 3 steel", text(list, 0, R.id.newstext_title));
+		YellowPagesJobsTest.click(list, 0);
+		assertEquals("103", ((com.zalrorix.portals_package3808.entity.industrynews.InformationItem) opened(news, NewsDetailActivity.class).getSerializableExtra("model")).getId());
+
+		SearchResultActivity enterprises = search("2", "tools");
+		list = (ListView) enterprises.findViewById(R.id.list_view);
+		assertEquals(1, list.getCount());
+		YellowPagesJobsTest.click(list, 0);
+		opened(enterprises, YelloPageActivity.class);
+
+		SearchResultActivity offers = search("3", "steel");
+		list = (ListView) offers.findViewById(R.id.list_view);
+		assertEquals("North Works", text(list, 0, R.id.newstext_content));
+		YellowPagesJobsTest.click(list, 0);
+		opened(offers, OppertunityDetail.class);
+
+		SearchResultActivity exhibitions = search("4", "Spring");
+		list = (ListView) exhibitions.findViewById(R.id.list_view);
+		assertEquals("Spring Fair", text(list, 0, R.id.extitle));
+		YellowPagesJobsTest.click(list, 0);
+		opened(exhibitions, ExhibitionDetail.class);
+
+		SearchResultActivity blogs = search("5", "post 2");
+		list = (ListView) blogs.findViewById(R.id.list_view);
+		assertEquals(1, list.getCount());
+		YellowPagesJobsTest.click(list, 0);
+		assertEquals("902", ((BlogInfo) opened(blogs, BlogDescActivity.class).getSerializableExtra("BlogInfo")).getContentID());
+
+		SearchResultActivity products = search("6", "Saw");
+		list = (ListView) products.findViewById(R.id.list_view);
+		assertEquals("Saw", text(list, 0, R.id.prod_name));
+		YellowPagesJobsTest.click(list, 0);
+		opened(products, ProductIntro.class);
+
+		SearchResultActivity jobs = search("8", "Driver");
+		list = (ListView) jobs.findViewById(R.id.list_view);
+		assertEquals(1, list.getCount());
+		YellowPagesJobsTest.click(list, 0);
+		opened(jobs, JobDetailActivity.class);
+	}
+
+	@Test
+	public void loadMoreAppendsAndNoMatchShowsTheEmptyRow() throws Exception {
+		for (int i = 0; i < 21; i++) {
+			server.getStore().add("enterprise", "id", "" + (340 + i), "portal", "3808", "name", "Bulk " + i, "intro", "bulk", "IsVip", "1");
+		}
+		SearchResultActivity bulk = search("2", "Bulk");
+		final ListView list = (ListView) bulk.findViewById(R.id.list_view);
+		assertEquals(20, list.getCount());
+		list.getAdapter().getView(19, list.getAdapter().getView(0, null, list), list);
+		waitFor(() -> list.getCount() == 21);
+		assertEquals("Bulk 20", text(list, 20, R.id.company_name));
+
+		SearchResultActivity none = search("2", "nothing matches");
+		ListView empty = (ListView) none.findViewById(R.id.list_view);
+		assertEquals(1, empty.getCount());
+		assertEquals(none.getString(R.string.no_content), text(empty, 0, R.id.nodatatext));
+	}
+
+	@Test
+	public void blogListRowsAndBlogDetailWithReplies() throws Exception {
+		SearchResultActivity blogs = search("5", "trade");
+		final ListView list = (ListView) blogs.findViewById(R.id.list_view);
+		assertEquals(3, list.getCount());
+		View forward = list.getAdapter().getView(2, null, list);
+		assertEquals("Alice", ((TextView) forward.findViewById(R.id.user_name)).getText().toString());
+		assertEquals("2026-12-03", ((TextView) forward.findViewById(R.id.publish_date)).getText().toString());
+		assertEquals("@Alice:trade post 1", ((TextView) forward.findViewById(R.id.refer_other_blog)).getText().toString());
+		waitFor(() -> ((ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.user_icon)).getDrawable() instanceof BitmapDrawable
+				&& ((ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.publish_img)).getDrawable() instanceof BitmapDrawable);
+
+		YellowPagesJobsTest.click(list, 0);
+		final BlogDescActivity detail = next(blogs, BlogDescActivity.class);
+		final ListView replies = (ListView) detail.findViewById(R.id.reply_list);
+		waitFor(() -> replies.getCount() == 1);
+		assertEquals("a reply", text(replies, 0, R.id.reply_content));
+		ListView blog = (ListView) detail.findViewById(R.id.blog_view);
+		assertEquals("trade post 1", text(blog, 0, R.id.publish_content));
+		assertTrue(text(blog, 0, R.id.reply_times).endsWith("0"));
+	}
+}
