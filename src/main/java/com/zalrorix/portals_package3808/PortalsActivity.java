@@ -21,6 +21,7 @@ import com.zalrorix.portals_package3808.parse.job.JobParse;
 import com.zalrorix.portals_package3808.parse.opportunity.OpportunityParse;
 import com.zalrorix.portals_package3808.parse.yellow1_2.YellowCategory;
 import com.zalrorix.portals_package3808.parse.yellow1_4.YellowParse1_4;
+import com.zalrorix.portals_package3808.ui.NewCricleActivity;
 import com.zalrorix.portals_package3808.utils.UrlControlUtil;
 import com.zalrorix.portals_package3808.views.BaseView;
 import com.zalrorix.portals_package3808.views.CompanyPage;
@@ -31,7 +32,7 @@ import com.zalrorix.portals_package3808.views.sonviews.SearchResultActivity;
 import java.util.List;
 
 /**
- * 主界面：底部按钮切换资讯、黄页、展会各页；顶部按栏目搜索
+ * 主界面：底部按钮切换资讯、黄页、展会各页，打开圈子；顶部按栏目搜索
  */
 public class PortalsActivity extends Activity {
 
@@ -72,6 +73,12 @@ public class PortalsActivity extends Activity {
 		findViewById(R.id.tab_news).setOnClickListener(tabs);
 		findViewById(R.id.tab_yellow).setOnClickListener(tabs);
 		findViewById(R.id.tab_exhibition).setOnClickListener(tabs);
+		findViewById(R.id.tab_circle).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(PortalsActivity.this, NewCricleActivity.class));
+			}
+		});
 		findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

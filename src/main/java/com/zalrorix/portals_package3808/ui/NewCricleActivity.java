@@ -143,6 +143,7 @@ public class NewCricleActivity extends BaseFragmentActivity implements Menhu3Con
 
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(NewCricleActivity.this, CriclePublishActivity.class));
 			}
 		});
 		listHeadView.setChangeButListener(new NewCricleListHeadView.ChangeButListener() {

@@ -22,7 +22,7 @@ public class OppertunityDetail extends Activity {
 	}
 
 	/** 详情页：标题、信息、内容和内容页 */
-	static void showDetail(final Activity activity, int screenTitle, String title, String info, String content,
+	public static void showDetail(final Activity activity, int screenTitle, String title, String info, String content,
 			String url) {
 		activity.setContentView(R.layout.simple_detail_activity);
 		((TextView) activity.findViewById(R.id.titlestr)).setText(screenTitle);
