@@ -28,7 +28,7 @@ public abstract class AbstractBaseParser {
 	public abstract BaseEntity myParser(XmlPullParser xmlPullParser) throws XmlPullParserException, IOException;
 
 	/** 请求XML中的文本 */
-	protected static String xmlText(String text) {
+	public static String xmlText(String text) {
 		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 

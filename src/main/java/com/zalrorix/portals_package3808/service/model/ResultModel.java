@@ -11,7 +11,6 @@ public class ResultModel extends BaseModel {
 
 	private String rs;
 	private String msg;
-	private String data;
 
 	public String getRs() {
 		return rs;
@@ -27,13 +26,5 @@ public class ResultModel extends BaseModel {
 
 	public void setMsg(String msg) {
 		this.msg = msg;
-	}
-
-	public String getData() {
-		return data;
-	}
-
-	public void setData(String data) {
-		this.data = data;
 	}
 }

@@ -52,8 +52,4 @@ public abstract class BaseMenHuXmlHelper extends BaseDataHelper {
 			return error;
 		}
 	}
-
-	protected static String escapeXml(String text) {
-		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
 }

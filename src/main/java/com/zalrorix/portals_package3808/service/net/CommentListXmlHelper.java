@@ -2,6 +2,7 @@ package com.zalrorix.portals_package3808.service.net;
 
 import android.content.Context;
 
+import com.zalrorix.framework.parser.AbstractBaseParser;
 import com.zalrorix.portals_package3808.constants.Constants;
 import com.zalrorix.portals_package3808.parse.subscription.SubscriptionParse;
 
@@ -30,7 +31,7 @@ public class CommentListXmlHelper extends BaseMenHuXmlHelper {
 		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns version=\"\"><mode>comment1.2</mode>"
 				+ "<section_id>" + params.get("section_id") + "</section_id>"
 				+ "<id>" + params.get("id") + "</id>"
-				+ "<content>" + escapeXml(params.get("content")) + "</content>"
+				+ "<content>" + AbstractBaseParser.xmlText(params.get("content")) + "</content>"
 				+ "<mobile>" + Constants.mobileNumber + "</mobile>"
 				+ "<from>android</from></dns>";
 	}
