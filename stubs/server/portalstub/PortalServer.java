@@ -331,12 +331,17 @@ public class PortalServer {
 		}
 	}
 
-	private void opportunities(Req q, X x) {
+	/** 供求和招聘：门户、分类或企业（category_id）、VIP和关键字 */
+	private List<Map<String, String>> offersOrJobs(String type, Req q) {
 		String cat = q.category();
-		x.open("opportunity_list");
-		for (Map<String, String> o : q.page(store.filter("opportunity", r -> r.get("portal").equals(q.get("portal_id"))
+		return store.filter(type, r -> r.get("portal").equals(q.get("portal_id"))
 				&& (cat == null || cat.equals(r.get("enterprise")) || cat.equals(r.get("category")))
-				&& (q.empty("IsVip") || q.get("IsVip").equals(r.get("IsVip"))) && q.matches(r, "title", "content")), x)) {
+				&& (q.empty("IsVip") || q.get("IsVip").equals(r.get("IsVip"))) && q.matches(r, "title", "content"));
+	}
+
+	private void opportunities(Req q, X x) {
+		x.open("opportunity_list");
+		for (Map<String, String> o : q.page(offersOrJobs("opportunity", q), x)) {
 			x.open("opportunity").fields(o, "id", "title", "content", "company", "belong_id", "IsVip", "content_url",
 					"date").close("opportunity");
 		}
@@ -344,11 +349,8 @@ public class PortalServer {
 	}
 
 	private void jobs(Req q, X x) {
-		String cat = q.category();
 		x.open("job_list");
-		for (Map<String, String> j : q.page(store.filter("job", r -> r.get("portal").equals(q.get("portal_id"))
-				&& (cat == null || cat.equals(r.get("enterprise")) || cat.equals(r.get("category")))
-				&& (q.empty("IsVip") || q.get("IsVip").equals(r.get("IsVip"))) && q.matches(r, "title", "content")), x)) {
+		for (Map<String, String> j : q.page(offersOrJobs("job", q), x)) {
 			x.open("job").fields(j, "id", "title", "company_name", "img_url", "IsVip", "content", "date", "content_url")
 					.close("job");
 		}

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 后台加载图片，缓存在内存和缓存目录；回调在后台线程
@@ -75,14 +76,16 @@ public class AsyncTaskLoaderImage {
 
 	/** 不再显示的图片移出内存缓存 */
 	public void recycleBitmaps(String tag, Map<String, String> urls) {
-		synchronized (bitmaps) {
-			bitmaps.keySet().removeAll(urls.keySet());
-		}
+		forget(urls.keySet());
 	}
 
 	public void recycleBooleanBitmaps(String tag, Map<String, Boolean> urls) {
+		forget(urls.keySet());
+	}
+
+	private void forget(Set<String> urls) {
 		synchronized (bitmaps) {
-			bitmaps.keySet().removeAll(urls.keySet());
+			bitmaps.keySet().removeAll(urls);
 		}
 	}
 }
