@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrorix.android.widget.pulltorefresh.PullToRefreshListView;
+import com.zalrorix.framework.db.DbProvider;
 import com.zalrorix.portals_package3808.KexinTrustsActivity;
 import com.zalrorix.portals_package3808.PortalsActivity;
 import com.zalrorix.portals_package3808.R;
@@ -129,10 +130,13 @@ public class NewsJobsTest extends ServerTestBase {
 		Constants.mobileNumber = "13800000001";
 		collect.performClick();
 		assertEquals(detail.getString(R.string.collectionedstr), collect.getText().toString());
+		DbProvider<InformationItem> db = new DbProvider<InformationItem>(app, InformationItem.class);
+		assertEquals("102", db.findAll().get(0).getId());
 		collect.performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(detail.getString(R.string.collectionstr), collect.getText().toString());
+		assertEquals(0, db.findAll().size());
 
 		detail.findViewById(R.id.write_content_btn).performClick();
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.write_input)).setText("first!");

@@ -116,7 +116,7 @@ public class SearchJobsTest extends ServerTestBase {
 		final ListView list = (ListView) bulk.findViewById(R.id.list_view);
 		assertEquals(20, list.getCount());
 		list.getAdapter().getView(19, list.getAdapter().getView(0, null, list), list);
-		waitFor(() -> list.getCount() == 21);
+		waitFor(() -> list.getFooterViewsCount() == 0 && list.getCount() == 21);
 		assertEquals("Bulk 20", text(list, 20, R.id.company_name));
 
 		SearchResultActivity none = search("2", "nothing matches");
@@ -126,10 +126,16 @@ public class SearchJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void blogListRowsAndBlogDetailWithReplies() throws Exception {
+	public void blogListRowsMoreAndBlogDetailWithReplies() throws Exception {
+		for (int i = 0; i < 18; i++) {
+			server.getStore().add("blog", "contentID", "" + (920 + i), "nickName", "Bob", "content", "trade bulk " + i);
+		}
 		SearchResultActivity blogs = search("5", "trade");
 		final ListView list = (ListView) blogs.findViewById(R.id.list_view);
-		assertEquals(3, list.getCount());
+		assertEquals(20 + 1, list.getCount());
+		NewsJobsTest.moreRow(list).findViewById(R.id.loadMoreButton).performClick();
+		waitFor(() -> list.getFooterViewsCount() == 0 && list.getCount() == 21);
+		assertEquals("trade bulk 17", text(list, 20, R.id.publish_content));
 		View forward = list.getAdapter().getView(2, null, list);
 		assertEquals("Alice", ((TextView) forward.findViewById(R.id.user_name)).getText().toString());
 		assertEquals("2026-12-03", ((TextView) forward.findViewById(R.id.publish_date)).getText().toString());
