@@ -67,7 +67,8 @@ public class PortalServer {
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
-		String path = ex.getRequestURI().getPath();
+		// the app adds its own parameters to page and picture addresses with "&" (no "?"): they are dropped
+		String path = ex.getRequestURI().getPath().replaceFirst("&.*", "");
 		byte[] body = readAll(ex.getRequestBody());
 		byte[] answer;
 		String type = "text/xml; charset=utf-8";
@@ -125,13 +126,22 @@ public class PortalServer {
 
 	private String page(String typeAndId) {
 		String[] p = typeAndId.split("/");
-		Map<String, String> r = p.length == 2 ? store.first(p[0], "id", p[1]) : null;
+		Map<String, String> r = p.length != 2 ? null : p[0].equals("app")
+				? Map.of("title", "The app of portal " + p[1], "content", "The portal's app for Android phones.")
+				: store.first(p[0], "id", p[1]);
 		if (r == null) {
 			throw new NotFound(typeAndId);
 		}
 		String title = r.getOrDefault("title", r.getOrDefault("name", ""));
+		String img = r.getOrDefault("img_url", "");
+		String video = "yes".equals(r.get("hasVideo")) ? r.getOrDefault("video_url", "") : "";
+		// the news detail's web view offers the bridges showImg and showVideo to the page
 		return "<html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>" + esc(title)
-				+ "</h1><p>" + esc(r.getOrDefault("content", r.getOrDefault("intro", ""))) + "</p></body></html>";
+				+ "</h1><p>" + esc(r.getOrDefault("content", r.getOrDefault("intro", ""))) + "</p>"
+				+ (img.isEmpty() ? "" : "<img src=\"" + esc(url(img)) + "\" onclick=\"showImg.clickMethod(this.src)\">")
+				+ (video.isEmpty() ? "" : "<p><a href=\"#\" onclick=\"showVideo.clickMethod('" + esc(url(video))
+						+ "')\">video</a></p>")
+				+ "</body></html>";
 	}
 
 	private String upload(Map<String, String> q, byte[] data) {
@@ -239,15 +249,16 @@ public class PortalServer {
 		x.close("info_list");
 	}
 
-	/** portal1.2: 分类和第一页；portal1.3: 所选分类的一页。栏目2为企业，栏目4为展会和广告企业 */
+	/** portal1.2: 分类和第一个分类（defaultIndex）的第一页；portal1.3: 所选分类的一页。栏目2为企业，栏目4为展会和广告企业 */
 	private void section(Req q, X x) {
 		String section = q.get("section_id");
-		String cat = q.mode.equals("portal1.2") ? null : q.category();
+		List<Map<String, String>> cats = store.filter("yellowcat", r -> r.get("portal").equals(q.get("portal_id"))
+				&& r.get("section").equals(section));
+		String cat = !q.mode.equals("portal1.2") ? q.category() : cats.isEmpty() ? null : cats.get(0).get("category_id");
 		if (q.mode.equals("portal1.2")) {
-			x.leaf("defaultIndex", "");
+			x.leaf("defaultIndex", cat == null ? "" : cat);
 			x.open("categoryList");
-			for (Map<String, String> c : store.filter("yellowcat", r -> r.get("portal").equals(q.get("portal_id"))
-					&& r.get("section").equals(section))) {
+			for (Map<String, String> c : cats) {
 				x.open("category").fields(c, "category_id", "category_name").close("category");
 			}
 			x.close("categoryList");

@@ -14,6 +14,9 @@ import com.zalrorix.android.service.helper.DataServiceHelper;
 import com.zalrorix.portals_package3808.utils.UrlControlUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +84,19 @@ public abstract class ServerTestBase {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The body of the address, which must answer 200. */
+	protected static String get(String url) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(url, 200, connection.getResponseCode());
+		return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** The address at the end of a share's text. */
+	protected static String sharedLink(Intent chooser) {
+		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		return text.substring(text.lastIndexOf("http"));
 	}
 
 	protected final Object[] delivered = new Object[1];

@@ -12,15 +12,19 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrorix.android.widget.pulltorefresh.PullToRefreshListView;
+import com.zalrorix.android.widget.largerview.activity.ImageViewerFragmentActivity;
 import com.zalrorix.framework.db.DbProvider;
 import com.zalrorix.portals_package3808.KexinTrustsActivity;
 import com.zalrorix.portals_package3808.PortalsActivity;
@@ -31,8 +35,12 @@ import com.zalrorix.portals_package3808.entity.industrynews.InformationItem;
 import com.zalrorix.portals_package3808.views.sonviews.LoginActivity;
 import com.zalrorix.portals_package3808.views.sonviews.NewsDetail;
 import com.zalrorix.portals_package3808.views.sonviews.SpecialActivity;
+import com.zalrorix.portals_package3808.views.sonviews.VideoActivity;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,9 +126,30 @@ public class NewsJobsTest extends ServerTestBase {
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager);
 		assertEquals(3, pager.getAdapter().getCount());
 		pager.setCurrentItem(1);
+		WebView page = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			WebView view = (WebView) pager.getChildAt(i).findViewById(R.id.content_webview);
+			page = shadowOf(view).getLastLoadedUrl().contains("/news/102&") ? view : page;
+		}
+		String html = get(shadowOf(page).getLastLoadedUrl());
+		assertTrue(html.contains("<p>Body 2</p>"));
+		Matcher picture = Pattern.compile("<img src=\"([^\"]+)\" onclick=\"showImg.clickMethod\\(this.src\\)\">").matcher(html);
+		assertTrue(picture.find());
+		bridge(page, "showImg", picture.group(1));
+		shadowOf(Looper.getMainLooper()).idle();
+		final ImageViewerFragmentActivity viewer = next(detail, ImageViewerFragmentActivity.class);
+		waitFor(() -> ((ImageView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+		Matcher video = Pattern.compile("showVideo.clickMethod\\('([^']+)'\\)").matcher(html);
+		assertTrue(video.find());
+		bridge(page, "showVideo", video.group(1));
+		Intent play = shadowOf(detail).getNextStartedActivity();
+		assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+		assertTrue(play.getDataString().endsWith("/files/clip.mp4"));
 
 		detail.findViewById(R.id.share).performClick();
-		assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+		Intent share = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		get(sharedLink(share));
 
 		Constants.isLogIn = false;
 		Button collect = (Button) detail.findViewById(R.id.collection);
@@ -149,6 +178,14 @@ public class NewsJobsTest extends ServerTestBase {
 		Intent comments = shadowOf(detail).getNextStartedActivity();
 		assertEquals(NoteListActivity.class.getName(), comments.getComponent().getClassName());
 		assertEquals("1", comments.getStringExtra("selectId"));
+	}
+
+	/** Calls a bridge that the web view offers its page, as the page's script does. */
+	private static void bridge(WebView page, String name, String url) throws Exception {
+		Object bridge = shadowOf(page).getJavascriptInterface(name);
+		Method click = bridge.getClass().getMethod("clickMethod", String.class);
+		click.setAccessible(true);
+		click.invoke(bridge, url);
 	}
 
 	private NoteListActivity comments(String newsId) {

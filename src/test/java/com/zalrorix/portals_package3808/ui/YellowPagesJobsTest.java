@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -107,6 +108,7 @@ public class YellowPagesJobsTest extends ServerTestBase {
 		main.findViewById(R.id.tab_yellow).performClick();
 		final ListView list = (ListView) main.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals(Color.WHITE, ((TextView) ((LinearLayout) main.findViewById(R.id.inner_layout)).getChildAt(0)).getCurrentTextColor());
 		click(list, "301".equals(enterpriseId) ? 0 : 1);
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(main).getNextStartedActivity();
@@ -157,7 +159,9 @@ public class YellowPagesJobsTest extends ServerTestBase {
 		detail.findViewById(R.id.tv_sparead_invite).performClick();
 		assertEquals("301", shadowOf(detail).getNextStartedActivity().getStringExtra("enterId"));
 		detail.findViewById(R.id.tv_sparead_share).performClick();
-		assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+		Intent share = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		get(sharedLink(share));
 		detail.findViewById(R.id.rl_yellow_detail_website_content).performClick();
 		assertTrue(shadowOf(detail).getNextStartedActivity().getStringExtra("url").endsWith("/page/enterprise/301"));
 		detail.findViewById(R.id.rl_yellow_detail_download_content).performClick();
@@ -230,13 +234,17 @@ public class YellowPagesJobsTest extends ServerTestBase {
 		main.findViewById(R.id.tab_exhibition).performClick();
 		waitFor(() -> ((LinearLayout) main.findViewById(R.id.news_section)).getChildCount() == 2);
 		ListView list = (ListView) main.findViewById(R.id.listView);
-		assertEquals(1 + 20 + 1, list.getCount());
+		assertEquals(1 + 1 + 1, list.getCount());
+		LinearLayout sections = (LinearLayout) main.findViewById(R.id.news_section);
+		assertEquals(Color.WHITE, ((TextView) sections.getChildAt(0)).getCurrentTextColor());
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+		assertEquals("Fairs  2027-03-01", ((TextView) next(main, ExhibitionDetail.class).findViewById(R.id.detail_info)).getText().toString());
 		ViewPager carousel = (ViewPager) main.findViewById(R.id.viewpager);
 		assertEquals(1, carousel.getAdapter().getCount());
 		carousel.getChildAt(0).performClick();
 		assertEquals("North Works", ((Exhibition) shadowOf(main).getNextStartedActivity().getSerializableExtra("mExhibition")).getTitle());
 
-		((LinearLayout) main.findViewById(R.id.news_section)).getChildAt(1).performClick();
+		sections.getChildAt(1).performClick();
 		final ListView expos = (ListView) main.findViewById(R.id.listView);
 		waitFor(() -> "Autumn Expo".equals(((TextView) expos.getAdapter().getView(1, null, expos).findViewById(R.id.extitle)).getText().toString()));
 		NewsJobsTest.moreRow(expos).performClick();
