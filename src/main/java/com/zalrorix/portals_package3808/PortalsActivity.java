@@ -22,11 +22,13 @@ import com.zalrorix.portals_package3808.parse.opportunity.OpportunityParse;
 import com.zalrorix.portals_package3808.parse.yellow1_2.YellowCategory;
 import com.zalrorix.portals_package3808.parse.yellow1_4.YellowParse1_4;
 import com.zalrorix.portals_package3808.ui.NewCricleActivity;
+import com.zalrorix.portals_package3808.utils.SharedPreferencesUtil;
 import com.zalrorix.portals_package3808.utils.UrlControlUtil;
 import com.zalrorix.portals_package3808.views.BaseView;
 import com.zalrorix.portals_package3808.views.CompanyPage;
 import com.zalrorix.portals_package3808.views.ExhibitionPage;
 import com.zalrorix.portals_package3808.views.IndustryNews;
+import com.zalrorix.portals_package3808.views.sonviews.LoginActivity;
 import com.zalrorix.portals_package3808.views.sonviews.SearchResultActivity;
 
 import java.util.List;
@@ -38,6 +40,8 @@ public class PortalsActivity extends Activity {
 
 	/** 黄页分类，周边地图页读取 */
 	public static List<YellowCategory> ycList;
+
+	private static final int LOGIN_FOR_CIRCLE = 1;
 
 	private FrameLayout content;
 	private IndustryNews newsPage;
@@ -76,7 +80,12 @@ public class PortalsActivity extends Activity {
 		findViewById(R.id.tab_circle).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(PortalsActivity.this, NewCricleActivity.class));
+				// 圈子要登录：未登录先打开登录页，登录成功后再进圈子
+				if (SharedPreferencesUtil.getUserId(PortalsActivity.this).isEmpty()) {
+					startActivityForResult(new Intent(PortalsActivity.this, LoginActivity.class), LOGIN_FOR_CIRCLE);
+				} else {
+					startActivity(new Intent(PortalsActivity.this, NewCricleActivity.class));
+				}
 			}
 		});
 		findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
@@ -86,6 +95,13 @@ public class PortalsActivity extends Activity {
 			}
 		});
 		show(newsPage.loadView(null));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == LOGIN_FOR_CIRCLE && resultCode == RESULT_OK) {
+			startActivity(new Intent(this, NewCricleActivity.class));
+		}
 	}
 
 	/** 取所选栏目搜索结果的第一页，交给搜索结果页 */

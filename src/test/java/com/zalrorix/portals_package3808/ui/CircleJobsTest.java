@@ -23,6 +23,7 @@ import com.zalrorix.portals_package3808.R;
 import com.zalrorix.portals_package3808.ServerTestBase;
 import com.zalrorix.portals_package3808.service.model.UserWeiboModel;
 import com.zalrorix.portals_package3808.utils.SharedPreferencesUtil;
+import com.zalrorix.portals_package3808.views.sonviews.LoginActivity;
 
 import java.io.File;
 import java.util.Map;
@@ -68,10 +69,21 @@ public class CircleJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void circleListsHotAndFollowedRefreshesAndLoadsMore() throws Exception {
+	public void circleOpensAfterLoginListsHotAndFollowedRefreshesAndLoadsMore() throws Exception {
 		weibos(18);
-		final NewCricleActivity circle = circle();
+		SharedPreferencesUtil.saveUserId(app, "");
+		PortalsActivity main = Robolectric.buildActivity(PortalsActivity.class).setup().get();
+		main.findViewById(R.id.tab_circle).performClick();
+		Intent loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+		((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> login.isFinishing());
+		shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
+		final NewCricleActivity circle = next(main, NewCricleActivity.class);
 		final PullToRefreshListView list = list(circle);
+		waitFor(() -> list.getCount() > 2);
 		assertEquals(1 + 20 + 1, list.getCount());
 		assertEquals("Alice", ((TextView) circle.findViewById(R.id.head_name_text)).getText().toString());
 		NewsJobsTest.moreRow(list).performClick();
@@ -126,6 +138,7 @@ public class CircleJobsTest extends ServerTestBase {
 
 	@Test
 	public void settingsOpenInfoMyPostsWithDeleteFriendsSearchAndBackground() throws Exception {
+		server.getStore().add(0, "weibo", "id", "60", "user", "1", "detail", "Worth a look", "post", "Spruce offcuts for sale", "date", "2026-12-11");
 		final MyHomePageSettingActivity settings = Robolectric.buildActivity(MyHomePageSettingActivity.class).setup().get();
 		settings.findViewById(R.id.user_info_btn).performClick();
 		final UserInfoActivity info = next(settings, UserInfoActivity.class);
@@ -135,9 +148,12 @@ public class CircleJobsTest extends ServerTestBase {
 		settings.findViewById(R.id.my_page_btn).performClick();
 		final MyHomePageActivity mine = next(settings, MyHomePageActivity.class);
 		final ListView posts = (ListView) mine.findViewById(R.id.listView);
+		waitFor(() -> posts.getCount() == 2);
+		View forward = posts.getAdapter().getView(0, null, posts);
+		assertEquals("Worth a look", ((TextView) forward.findViewById(R.id.weibo_detail_text)).getText().toString());
+		assertEquals("Spruce offcuts for sale", ((TextView) forward.findViewById(R.id.weibo_post_text)).getText().toString());
+		posts.getAdapter().getView(1, null, posts).findViewById(R.id.weibo_delete_btn).performClick();
 		waitFor(() -> posts.getCount() == 1);
-		posts.getAdapter().getView(0, null, posts).findViewById(R.id.weibo_delete_btn).performClick();
-		waitFor(() -> posts.getCount() == 0);
 		assertTrue(server.getStore().filter("weibo", r -> r.get("id").equals("2")).isEmpty());
 
 		settings.findViewById(R.id.attention_fans_btn).performClick();
@@ -185,6 +201,7 @@ public class CircleJobsTest extends ServerTestBase {
 		final PullToRefreshListView list = list(circle);
 		View bob = list.getAdapter().getView(1, null, list);
 		assertEquals("Bob post", ((TextView) bob.findViewById(R.id.weibo_detail_text)).getText().toString());
+		assertEquals("Alice: ", ((TextView) bob.findViewById(R.id.weibo_comment1_name_text)).getText().toString());
 
 		bob.findViewById(R.id.weibo_comment_btn).performClick();
 		final TransmitCommentActivity comment = next(circle, TransmitCommentActivity.class);

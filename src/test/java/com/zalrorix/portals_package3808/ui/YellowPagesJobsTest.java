@@ -226,7 +226,7 @@ public class YellowPagesJobsTest extends ServerTestBase {
 
 	@Test
 	public void exhibitionsListSwitchLoadMoreAndOpenDetail() throws Exception {
-		for (int i = 0; i < 45; i++) {
+		for (int i = 0; i < 22; i++) {
 			server.getStore().add("exhibition", "id", "" + (430 + i), "portal", "3808", "category", "42", "title", "Expo " + i, "date", "2027-10-01");
 		}
 		server.getStore().add("yellowcat", "portal", "3808", "section", "4", "category_id", "42", "category_name", "Expos");
@@ -247,11 +247,13 @@ public class YellowPagesJobsTest extends ServerTestBase {
 		sections.getChildAt(1).performClick();
 		final ListView expos = (ListView) main.findViewById(R.id.listView);
 		waitFor(() -> "Autumn Expo".equals(((TextView) expos.getAdapter().getView(1, null, expos).findViewById(R.id.extitle)).getText().toString()));
-		NewsJobsTest.moreRow(expos).performClick();
-		waitFor(() -> expos.getCount() == 1 + 40 + 1);
-		NewsJobsTest.moreRow(expos).performClick();
-		waitFor(() -> expos.getCount() == 1 + 46 + 1);
-		assertEquals("Expo 44", ((TextView) expos.getAdapter().getView(46, null, expos).findViewById(R.id.extitle)).getText().toString());
+		assertEquals(1 + 20 + 1, expos.getCount());
+		expos.setSelection(expos.getCount() - 2);
+		waitFor(() -> expos.getCount() == 1 + 23 + 1);
+		Thread.sleep(300);
+		idle();
+		assertEquals(1 + 23 + 1, expos.getCount());
+		assertEquals("Expo 21", ((TextView) expos.getAdapter().getView(23, null, expos).findViewById(R.id.extitle)).getText().toString());
 
 		expos.performItemClick(expos.getAdapter().getView(1, null, expos), 1, 0);
 		ExhibitionDetail detail = next(main, ExhibitionDetail.class);

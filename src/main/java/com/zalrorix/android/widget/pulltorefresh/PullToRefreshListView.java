@@ -36,6 +36,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	private boolean bottomLoading;
 	private int bottomState = -1;
 	private float downY = -1;
+	/** 到底时自动加载更多；为false时只有点底部才加载 */
+	protected boolean loadAtEnd = true;
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -135,7 +137,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		if (backToTopView != null) {
 			backToTopView.setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.GONE);
 		}
-		if (totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
+		if (loadAtEnd && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
 				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
 			loadMore();
 		}

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.zalrorix.android.widget.pulltorefresh.PullToRefreshListView;
 
 /**
- * 可以关闭下拉刷新和加载更多的列表
+ * 可以关闭下拉刷新和加载更多的列表；到底不自动加载，点底部加载更多
  */
 public class XListView extends PullToRefreshListView {
 
@@ -20,6 +20,8 @@ public class XListView extends PullToRefreshListView {
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// 用它的页面在画最后一行时自己加载下一页（展会），或点底部的“更多”（资讯）
+		loadAtEnd = false;
 	}
 
 	public void setPullRefreshEnable(boolean enable) {
