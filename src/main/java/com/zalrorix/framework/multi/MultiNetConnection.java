@@ -13,6 +13,8 @@ public class MultiNetConnection extends AsyncTask<String, NetTask, List<NetTask>
 
 	private MultiNetResultInterface resultInterface;
 	private List<NetTask> tasks;
+	/** 循环执行了的任务数 */
+	private int ran;
 
 	public MultiNetConnection(MultiNetResultInterface resultInterface, List<NetTask> tasks, Context context) {
 		this.resultInterface = resultInterface;
@@ -29,6 +31,7 @@ public class MultiNetConnection extends AsyncTask<String, NetTask, List<NetTask>
 			} else {
 				failTask.add(task);
 			}
+			ran = i + 1;
 		}
 		return failTask;
 	}
@@ -40,6 +43,11 @@ public class MultiNetConnection extends AsyncTask<String, NetTask, List<NetTask>
 
 	@Override
 	protected void onPostExecute(List<NetTask> failTask) {
+		// 循环结束后、本方法之前加入的任务由一个新的连接执行
+		if (ran < tasks.size()) {
+			new MultiNetConnection(resultInterface, new ArrayList<NetTask>(tasks.subList(ran, tasks.size())), null)
+					.execute("");
+		}
 		resultInterface.NetResultOverInterface(failTask);
 	}
 }

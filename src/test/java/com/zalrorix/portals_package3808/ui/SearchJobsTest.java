@@ -86,7 +86,8 @@ public class SearchJobsTest extends ServerTestBase {
 		list = (ListView) exhibitions.findViewById(R.id.list_view);
 		assertEquals("Spring Fair", text(list, 0, R.id.extitle));
 		YellowPagesJobsTest.click(list, 0);
-		opened(exhibitions, ExhibitionDetail.class);
+		ExhibitionDetail fair = Robolectric.buildActivity(ExhibitionDetail.class, opened(exhibitions, ExhibitionDetail.class)).setup().get();
+		assertEquals("2027-03-01", ((TextView) fair.findViewById(R.id.detail_info)).getText().toString());
 
 		SearchResultActivity blogs = search("5", "post 2");
 		list = (ListView) blogs.findViewById(R.id.list_view);
@@ -118,6 +119,16 @@ public class SearchJobsTest extends ServerTestBase {
 		list.getAdapter().getView(19, list.getAdapter().getView(0, null, list), list);
 		waitFor(() -> list.getFooterViewsCount() == 0 && list.getCount() == 21);
 		assertEquals("Bulk 20", text(list, 20, R.id.company_name));
+
+		for (int i = 0; i < 21; i++) {
+			server.getStore().add("opportunity", "id", "" + (740 + i), "portal", "3808", "title", "Cotton bales " + i, "IsVip", "1");
+		}
+		SearchResultActivity cotton = search("3", "Cotton bales");
+		final ListView offers = (ListView) cotton.findViewById(R.id.list_view);
+		assertEquals(20, offers.getCount());
+		offers.getAdapter().getView(19, offers.getAdapter().getView(0, null, offers), offers);
+		waitFor(() -> offers.getCount() > 20);
+		assertEquals(21, offers.getCount());
 
 		SearchResultActivity none = search("2", "nothing matches");
 		ListView empty = (ListView) none.findViewById(R.id.list_view);

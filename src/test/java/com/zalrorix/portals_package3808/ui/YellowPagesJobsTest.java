@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -45,6 +48,7 @@ import com.zalrorix.portals_package3808.views.sonviews.YelloPageActivitySon;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,6 +188,7 @@ public class YellowPagesJobsTest extends ServerTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void categoryProductsLoadMoreAndProductDetailGalleryCompanyAndBooking() throws Exception {
 		for (int i = 0; i < 20; i++) {
 			server.getStore().add("product", "product_id", "" + (650 + i), "enterprise", "301", "category", "501", "product_name", "Valve " + i, "product_price", "1.00");
@@ -196,11 +201,17 @@ public class YellowPagesJobsTest extends ServerTestBase {
 		waitFor(() -> list.getAdapter().getCount() == 22);
 
 		click(list, 1);
+		ProductIntro first = next(products, ProductIntro.class);
+		final Gallery loading = (Gallery) ((LinearLayout) first.findViewById(R.id.gallery_frame)).getChildAt(0);
+		waitFor(() -> ((ImageView) loading.getSelectedView().findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable);
+		first.finish();
+		click(list, 1);
 		final ProductIntro intro = next(products, ProductIntro.class);
 		Gallery gallery = (Gallery) ((LinearLayout) intro.findViewById(R.id.gallery_frame)).getChildAt(0);
 		waitFor(() -> "Pump 2".equals(((TextView) intro.findViewById(R.id.name)).getText().toString()));
 		gallery.setSelection(2);
 		waitFor(() -> "Valve 0".equals(((TextView) intro.findViewById(R.id.name)).getText().toString()));
+		intro.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
 		assertEquals("1.00", ((TextView) intro.findViewById(R.id.price)).getText().toString());
 		final ImageView dot = (ImageView) ((LinearLayout) intro.findViewById(R.id.pointLayout)).getChildAt(2);
 		waitFor(() -> shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.pointed);

@@ -16,7 +16,8 @@ public class ExhibitionDetail extends Activity {
 		super.onCreate(savedInstanceState);
 		Exhibition exhibition = (Exhibition) getIntent().getSerializableExtra("mExhibition");
 		OppertunityDetail.showDetail(this, R.string.exhibition_detail, exhibition.getTitle(),
-				exhibition.getCategoryName() + "  " + (exhibition.getDate() == null ? "" : exhibition.getDate()), "",
+				(exhibition.getCategoryName() == null ? "" : exhibition.getCategoryName() + "  ")
+						+ (exhibition.getDate() == null ? "" : exhibition.getDate()), "",
 				exhibition.getContentUrl());
 	}
 }

@@ -970,7 +970,7 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 		} catch (NumberFormatException e) {
 		}
 		com.zalrorix.framework.net.NetTask task = new com.zalrorix.framework.net.NetTask(backMore, new OpportunityParse(
-				Constants.companyId, "3", "20", categoryID, pageNumber + ""),
+				Constants.companyId, "3", "20", categoryID, pageNumber + "", keyWord, isVip),
 				SearchResultActivity.this);
 		myProgressDialog.showProgressDialog(task);
 		task.execute(UrlControlUtil.getInstance(SearchResultActivity.this)
