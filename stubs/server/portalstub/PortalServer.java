@@ -252,10 +252,11 @@ public class PortalServer {
 	/** portal1.2: 分类和第一个分类（defaultIndex）的第一页；portal1.3: 所选分类的一页。栏目2为企业，栏目4为展会和广告企业 */
 	private void section(Req q, X x) {
 		String section = q.get("section_id");
-		List<Map<String, String>> cats = store.filter("yellowcat", r -> r.get("portal").equals(q.get("portal_id"))
-				&& r.get("section").equals(section));
-		String cat = !q.mode.equals("portal1.2") ? q.category() : cats.isEmpty() ? null : cats.get(0).get("category_id");
-		if (q.mode.equals("portal1.2")) {
+		boolean first = q.mode.equals("portal1.2");
+		List<Map<String, String>> cats = !first ? List.of() : store.filter("yellowcat",
+				r -> r.get("portal").equals(q.get("portal_id")) && r.get("section").equals(section));
+		String cat = !first ? q.category() : cats.isEmpty() ? null : cats.get(0).get("category_id");
+		if (first) {
 			x.leaf("defaultIndex", cat == null ? "" : cat);
 			x.open("categoryList");
 			for (Map<String, String> c : cats) {
