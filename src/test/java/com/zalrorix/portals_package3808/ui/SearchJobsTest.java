@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -52,6 +54,26 @@ public class SearchJobsTest extends ServerTestBase {
 
 	private String text(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	private void addMatches(String[] search, int from, int to) {
+		for (int i = from; i < to; i++) {
+			server.getStore().add(search[0], "id", "" + (1000 + i), "portal", "3808", "category", "11", "title", search[2] + " " + i,
+					"isSubject", "no", "IsVip", "1");
+		}
+	}
+
+	/** Drags the list up from its foot to its head and lets go, as a user scrolls, until it rests at its last row. */
+	private void scrollToEnd(ListView list) throws Exception {
+		do {
+			long t = SystemClock.uptimeMillis();
+			int foot = list.getHeight() - 5;
+			list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, foot, 0));
+			list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, foot / 2, 0));
+			list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 10, 5, 0));
+			list.onTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, 5, 0));
+			waitFor(() -> true);
+		} while (list.getLastVisiblePosition() < list.getCount() - 1);
 	}
 
 	private <T extends Activity> Intent opened(final Activity from, Class<T> cls) throws Exception {
@@ -129,6 +151,24 @@ public class SearchJobsTest extends ServerTestBase {
 		offers.getAdapter().getView(19, offers.getAdapter().getView(0, null, offers), offers);
 		waitFor(() -> offers.getCount() > 20);
 		assertEquals(21, offers.getCount());
+
+		String[][] searches = {{"news", "1", "Harvest", "24"}, {"job", "8", "Crane", "22"}};
+		for (String[] s : searches) {
+			int total = Integer.parseInt(s[3]);
+			addMatches(s, 0, total);
+			ListView rows = (ListView) search(s[1], s[2]).findViewById(R.id.list_view);
+			assertEquals(20, rows.getCount());
+			scrollToEnd(rows);
+			waitFor(() -> rows.getCount() > 20);
+			addMatches(s, total, total + 20); // a third page, left unasked because the second came as the last
+			scrollToEnd(rows);
+			Thread.sleep(300);
+			waitFor(() -> true);
+			assertEquals(total, rows.getCount());
+			for (int i = 0; i < total; i++) {
+				assertEquals(s[2] + " " + i, text(rows, i, s[1].equals("1") ? R.id.newstext_title : R.id.company_name));
+			}
+		}
 
 		SearchResultActivity none = search("2", "nothing matches");
 		ListView empty = (ListView) none.findViewById(R.id.list_view);

@@ -187,6 +187,7 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 					this.mNewsAdapter = new IndustryInfoAdapter(this, "tag",
 							mNews.getInfo_list());
 					this.mListView.setAdapter(this.mNewsAdapter);
+					this.mListView.setOnScrollListener(scrollListenerMore);
 					this.mListView.setOnItemClickListener(itemClickNews);
 				}
 			} else if (this.section.equals("2")) {
@@ -306,6 +307,7 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 					jobAdapter = new JobAdapter(this);
 					mListView.setAdapter(jobAdapter);
 					jobAdapter.refresh(jobEntity.getInfo_list());
+					mListView.setOnScrollListener(scrollListenerMore);
 					mListView
 							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1026,6 +1028,29 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 					&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 					&& mExhibition.getPageFlag().indexOf("down") != -1) {
 				netWork_More("4", StringToInt(mExhibition.getPageNum()));
+			}
+		}
+	};
+
+	/**
+	 * 资讯和招聘的listview滚动事件
+	 */
+	private AbsListView.OnScrollListener scrollListenerMore = new AbsListView.OnScrollListener() {
+		int lastItem = 0;
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem,
+				int visibleItemCount, int totalItemCount) {
+			this.lastItem = firstVisibleItem + visibleItemCount;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			boolean news = section.equals("1");
+			if (this.lastItem == view.getCount()
+					&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+					&& (news ? mNews.getPage_flag() : jobEntity.getPage_flag()).indexOf("down") != -1) {
+				netWork_More(section, StringToInt(news ? mNews.getPage_num() : jobEntity.getPage_num()));
 			}
 		}
 	};
