@@ -151,5 +151,8 @@ public class PortalsActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		newsPage.cancelTimer();
+		if (exhibitionPage != null) {
+			exhibitionPage.cancelTimer();
+		}
 	}
 }

@@ -35,18 +35,19 @@ public class Constants {
 		SERVER_IP_BLOGATTACH = context.getString(R.string.blog_attach_url);
 	}
 
-	public static void netWork(NetTaskResultInterface resultInterface, AbstractBaseParser parser,
+	public static NetTask netWork(NetTaskResultInterface resultInterface, AbstractBaseParser parser,
 			MyProgressDialog dialog, Activity activity) {
 		NetTask task = new NetTask(resultInterface, parser, activity);
 		dialog.showProgressDialog(task);
 		task.execute(UrlControlUtil.getInstance(activity).getMainUrl());
+		return task;
 	}
 
 	/** 使用共用的Constants.myProgressDialog */
-	public static void netWork(NetTaskResultInterface resultInterface, AbstractBaseParser parser, boolean showDialog,
+	public static NetTask netWork(NetTaskResultInterface resultInterface, AbstractBaseParser parser, boolean showDialog,
 			Activity activity) {
 		myProgressDialog = new MyProgressDialog(activity, activity.getString(R.string.loading));
-		netWork(resultInterface, parser, myProgressDialog, activity);
+		return netWork(resultInterface, parser, myProgressDialog, activity);
 	}
 
 	public static Bitmap getLoacalBitmap(String path) {

@@ -220,7 +220,7 @@ public abstract class BaseDetailToolActivity extends BaseMenhuLeftRightActivity 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.putExtra(Intent.EXTRA_TEXT, sharecontent);
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "标题");
-		shareIntent.setType("image/*");
+		shareIntent.setType("text/plain");
 		startActivity(Intent.createChooser(shareIntent, getString(R.string.share_select)));
 	}
 

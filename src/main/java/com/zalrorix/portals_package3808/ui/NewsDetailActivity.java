@@ -213,4 +213,10 @@ public class NewsDetailActivity extends BaseDetailToolActivity {
 		startActivity(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 }

@@ -399,6 +399,7 @@ public class NoteListActivity extends BaseDetailToolActivity implements
 		if (dataAsyncTask != null) {
 			dataAsyncTask.cancel(true);
 		}
+		db.close();
 	}
 
 	@Override

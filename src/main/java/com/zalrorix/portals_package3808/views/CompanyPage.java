@@ -413,64 +413,61 @@ public class CompanyPage extends BaseView implements Menhu3Constant {
 						&& ("down".equals(pageFlag) || "up/down"
 								.equals(pageFlag))) {
 					netWork_More();
-					return convertView;
-
-				} else {
-					if (convertView == null) {
-						convertView = inflater.inflate(
-								R.layout.yellowpage_listitem, null);
-					}
-					TextView name = (TextView) convertView
-							.findViewById(R.id.company_name);
-					if (null == name && null != convertView) {
-						convertView = inflater.inflate(
-								R.layout.yellowpage_listitem, null);
-						name = (TextView) convertView
-								.findViewById(R.id.company_name);
-					}
-					if (enterpriseList.get(position) != null
-							&& enterpriseList.get(position).getName() != null) {
-						name.setText(enterpriseList.get(position).getName());
-					}
-					if (enterpriseList.get(position).getIsVip().equals("1")) {
-						((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.GONE);
-					} else if (enterpriseList.get(position).getIsVip()
-							.equals("2")) {
-						((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.VISIBLE);
-						((ImageView) convertView.findViewById(R.id.isvipid))
-								.setImageResource(R.drawable.icon_vip_member);
-					} else if (enterpriseList.get(position).getIsVip()
-							.equals("3")) {
-						((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.VISIBLE);
-						((ImageView) convertView.findViewById(R.id.isvipid))
-								.setImageResource(R.drawable.icon_bronze_member);
-					} else if (enterpriseList.get(position).getIsVip()
-							.equals("4")) {
-						((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.VISIBLE);
-						((ImageView) convertView.findViewById(R.id.isvipid))
-								.setImageResource(R.drawable.icon_silver_member);
-					} else if (enterpriseList.get(position).getIsVip()
-							.equals("5")) {
-						((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.VISIBLE);
-						((ImageView) convertView.findViewById(R.id.isvipid))
-								.setImageResource(R.drawable.icon_gold_member);
-					} else if (enterpriseList.get(position).getIsVip()
-							.equals("6")) {
-						((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.VISIBLE);
-						((ImageView) convertView.findViewById(R.id.isvipid))
-								.setImageResource(R.drawable.icon_diamond_member);
-					} else if (enterpriseList.get(position).getIsVip()
-							.equals("7")) {
-						((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.VISIBLE);
-						((ImageView) convertView.findViewById(R.id.isvipid))
-								.setImageResource(R.drawable.icon_crown_member);
-					} else {
-						((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.GONE);
-					}
-					TextView conent = (TextView) convertView
-							.findViewById(R.id.content);
-					conent.setText(enterpriseList.get(position).getIntro());
 				}
+				if (convertView == null) {
+					convertView = inflater.inflate(
+							R.layout.yellowpage_listitem, null);
+				}
+				TextView name = (TextView) convertView
+						.findViewById(R.id.company_name);
+				if (null == name && null != convertView) {
+					convertView = inflater.inflate(
+							R.layout.yellowpage_listitem, null);
+					name = (TextView) convertView
+							.findViewById(R.id.company_name);
+				}
+				if (enterpriseList.get(position) != null
+						&& enterpriseList.get(position).getName() != null) {
+					name.setText(enterpriseList.get(position).getName());
+				}
+				if (enterpriseList.get(position).getIsVip().equals("1")) {
+					((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.GONE);
+				} else if (enterpriseList.get(position).getIsVip()
+						.equals("2")) {
+					((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.VISIBLE);
+					((ImageView) convertView.findViewById(R.id.isvipid))
+							.setImageResource(R.drawable.icon_vip_member);
+				} else if (enterpriseList.get(position).getIsVip()
+						.equals("3")) {
+					((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.VISIBLE);
+					((ImageView) convertView.findViewById(R.id.isvipid))
+							.setImageResource(R.drawable.icon_bronze_member);
+				} else if (enterpriseList.get(position).getIsVip()
+						.equals("4")) {
+					((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.VISIBLE);
+					((ImageView) convertView.findViewById(R.id.isvipid))
+							.setImageResource(R.drawable.icon_silver_member);
+				} else if (enterpriseList.get(position).getIsVip()
+						.equals("5")) {
+					((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.VISIBLE);
+					((ImageView) convertView.findViewById(R.id.isvipid))
+							.setImageResource(R.drawable.icon_gold_member);
+				} else if (enterpriseList.get(position).getIsVip()
+						.equals("6")) {
+					((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.VISIBLE);
+					((ImageView) convertView.findViewById(R.id.isvipid))
+							.setImageResource(R.drawable.icon_diamond_member);
+				} else if (enterpriseList.get(position).getIsVip()
+						.equals("7")) {
+					((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.VISIBLE);
+					((ImageView) convertView.findViewById(R.id.isvipid))
+							.setImageResource(R.drawable.icon_crown_member);
+				} else {
+					((ImageView) convertView.findViewById(R.id.isvipid)).setVisibility(View.GONE);
+				}
+				TextView conent = (TextView) convertView
+						.findViewById(R.id.content);
+				conent.setText(enterpriseList.get(position).getIntro());
 			}
 			return convertView;
 		}

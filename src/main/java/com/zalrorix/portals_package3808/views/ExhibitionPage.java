@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrorix.framework.entity.BaseEntity;
+import com.zalrorix.framework.net.NetTask;
 import com.zalrorix.framework.net.NetTaskResultInterface;
 import com.zalrorix.portals_package3808.R;
 import com.zalrorix.portals_package3808.adpater.ExhibitionViewPagerAdapter;
@@ -45,6 +46,8 @@ public class ExhibitionPage extends BaseView implements XListView.IXListViewList
 	// content下的内容
 	private LinearLayout layout_ListView = null;// News view
 	private String pageFlag = "";
+	/** The next-page request on its way; one whose dialog was cancelled no longer counts. */
+	private NetTask moreTask = null;
 	private String pageNum = "";
 
 	private View subMenuLayout = null;// 按钮layout
@@ -112,6 +115,10 @@ public class ExhibitionPage extends BaseView implements XListView.IXListViewList
 
 		subMenuLayout = mainView.findViewById(R.id.hslide);// 按钮layout
 		ContentView = (LinearLayout) mainView.findViewById(R.id.content_view);
+	}
+
+	public void cancelTimer() {
+		imageHandler.removeMessages(AUTO_PAGR_PAGE_CHANGE);
 	}
 
 	// 初次加载
@@ -332,29 +339,30 @@ public class ExhibitionPage extends BaseView implements XListView.IXListViewList
 			}
 
 			// 上拉自动加载更多
+			// The last row is still drawn below, and no second request goes out while one is pending.
 			if (position == getCount() - 1
-					&& ("down".equals(pageFlag) || "up/down".equals(pageFlag))) {
+					&& ("down".equals(pageFlag) || "up/down".equals(pageFlag))
+					&& (moreTask == null || moreTask.isCancelled())) {
 				int pageInt = Integer.parseInt(pageNum) + 1;
 				ExhibitionParse1_3 baseParse = new ExhibitionParse1_3(
 						Constants.companyId, "4", selectedIndex.toString(), ""
 								+ pageInt, "");
-				Constants.netWork(backMore, baseParse, true, activity);
-			} else {
-				if (convertView == null) {
-					convertView = inflater.inflate(
-							R.layout.exhibition_list_item, null);
-				}
-				TextView title = (TextView) convertView.findViewById(R.id.extitle);
-				// A recycled view without R.id.extitle, such as a nodata row, is replaced with a
-				// freshly inflated item layout.
-				if (title == null && convertView != null) {
-					convertView = inflater.inflate(R.layout.exhibition_list_item, null);
-					title = (TextView) convertView.findViewById(R.id.extitle);
-				} 
-				title.setText(mExhibitionList.get(position).getTitle());
-				TextView date = (TextView) convertView.findViewById(R.id.exdate);
-				date.setText(mExhibitionList.get(position).getDate());
+				moreTask = Constants.netWork(backMore, baseParse, true, activity);
 			}
+			if (convertView == null) {
+				convertView = inflater.inflate(
+						R.layout.exhibition_list_item, null);
+			}
+			TextView title = (TextView) convertView.findViewById(R.id.extitle);
+			// A recycled view without R.id.extitle, such as a nodata row, is replaced with a
+			// freshly inflated item layout.
+			if (title == null && convertView != null) {
+				convertView = inflater.inflate(R.layout.exhibition_list_item, null);
+				title = (TextView) convertView.findViewById(R.id.extitle);
+			} 
+			title.setText(mExhibitionList.get(position).getTitle());
+			TextView date = (TextView) convertView.findViewById(R.id.exdate);
+			date.setText(mExhibitionList.get(position).getDate());
 			return convertView;
 		}
 	}
@@ -467,18 +475,18 @@ public class ExhibitionPage extends BaseView implements XListView.IXListViewList
 			}
 
 			// The list view is recreated only if initView never ran. Afterwards it is always
-			// reattached, which replaces any error view.
+			// reattached, which replaces any error view, and pull-up follows this page's flag.
 			if (layout_ListView == null) {
 				layout_ListView = (LinearLayout) inflater.inflate(
 						R.layout.listview, null);
 				mListView = (XListView) layout_ListView
 						.findViewById(R.id.listView);
-				if ("down".equals(subSection.getPageFlag())
-						|| "up/down".equals(subSection.getPageFlag())) {
-					mListView.setPullLoadEnable(true);// 是否支持上拉
-				} else {
-					mListView.setPullLoadEnable(false);// 是否支持上拉
-				}
+			}
+			if ("down".equals(subSection.getPageFlag())
+					|| "up/down".equals(subSection.getPageFlag())) {
+				mListView.setPullLoadEnable(true);// 是否支持上拉
+			} else {
+				mListView.setPullLoadEnable(false);// 是否支持上拉
 			}
 
 			ContentView.removeAllViews();
@@ -494,6 +502,7 @@ public class ExhibitionPage extends BaseView implements XListView.IXListViewList
 			// The load-more footer is stopped even when the request fails. Only a
 			// SubSectionListEntity appends rows and updates pull-up permission.
 			mListView.stopLoadMore();
+			moreTask = null;
 			if (myBaseEntity != null) {
 				if (myBaseEntity instanceof SubSectionListEntity) {
 					SubSectionListEntity entity = (SubSectionListEntity) myBaseEntity;
@@ -522,6 +531,9 @@ public class ExhibitionPage extends BaseView implements XListView.IXListViewList
 
 	// 请求加载更多
 	private void netWork_More() {
+		if (moreTask != null && !moreTask.isCancelled()) {
+			return;
+		}
 		int pageInt = 1;
 		try {
 			// The next page follows the last page loaded. If that number is missing or not numeric,
@@ -533,7 +545,7 @@ public class ExhibitionPage extends BaseView implements XListView.IXListViewList
 		ExhibitionParse1_3 baseParse = new ExhibitionParse1_3(
 				Constants.companyId, "4", selectedIndex.toString(), "" + pageInt, "");
 
-		Constants.netWork(backMore, baseParse, true, activity);
+		moreTask = Constants.netWork(backMore, baseParse, true, activity);
 	}
 
 	// 加载更多刷新数据

@@ -50,8 +50,6 @@ public class YellowParser1_7 extends AbstractBaseParser {
 		final StringBuilder builder = new StringBuilder();
 		builder.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<dns version=\"1.8.1\">");
-		// This sample holds two dns start tags and only one closing tag, so it is not well-formed.
-		builder.append("<dns version=\"\">");
 		builder.append("<category>" + "分类" + "</category>");
 		builder.append("<telephone>" + "010-1234567" + "</telephone>");
 		builder.append("<address>" + "示例城示例路1号"

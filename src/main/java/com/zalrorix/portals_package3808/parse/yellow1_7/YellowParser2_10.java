@@ -36,8 +36,8 @@ public class YellowParser2_10 extends AbstractBaseParser {
 		final StringBuilder builder = new StringBuilder();
 		builder.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<dns version=\"1.8.1\">");
-		builder.append("<dns version=\"\">");
-		builder.append("<category>" + "分类" + "</category>");
+		builder.append("<category_list><proCategory><categoryId>1</categoryId><categoryName>" + "分类"
+				+ "</categoryName></proCategory></category_list>");
 		builder.append("<telephone>" + "010-1234567" + "</telephone>");
 		builder.append("<address>" + "示例城示例路1号"
 				+ "</address>");

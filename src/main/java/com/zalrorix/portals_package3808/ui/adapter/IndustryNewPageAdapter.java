@@ -231,7 +231,14 @@ public class IndustryNewPageAdapter extends PagerAdapter {
 		final class MyWebViewClient extends WebViewClient {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// Only the portal's own pages open here, with the bridges; a link to another site
+				// opens in the browser.
+				if (TextUtils.equals(Uri.parse(url).getHost(),
+						Uri.parse(UrlControlUtil.getInstance(context).getMainUrlDomainName()).getHost())) {
+					view.loadUrl(url);
+				} else {
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 				return true;
 			}
 

@@ -452,7 +452,7 @@ public class NewSpreadYelloPageActivity extends BaseActivity {
 				it.putExtra(Intent.EXTRA_TEXT, sharecontent);
 				// A share is offered only when an enterprise with a name is present.
 				it.putExtra(Intent.EXTRA_SUBJECT, "标题");
-				it.setType("image/*");
+				it.setType("text/plain");
 				startActivity(Intent.createChooser(it, getString(R.string.share_select)));
 			}
 		}
@@ -508,5 +508,11 @@ public class NewSpreadYelloPageActivity extends BaseActivity {
 				break;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
 	}
 }

@@ -254,10 +254,10 @@ public class ProductIntro extends Activity {
 				Bitmap b;
 				try {
 					b = fileManager.loadFile(picUrl, false);
-					// A null bitmap is stored too, which removes nothing; releaseBitmap recycles
-					// by position.
-					photoCache.put(position, b);
+					// A file that does not decode gives null, which the Hashtable cannot hold;
+					// releaseBitmap recycles by position.
 					if (b != null) {
+						photoCache.put(position, b);
 						myImageView.setImageBitmap(b);
 					}
 				} catch (FileNotFoundException e) {
@@ -316,9 +316,9 @@ public class ProductIntro extends Activity {
 	private void releaseBitmap(int poi) {
 		int start = poi - 1;
 		int end = poi + 1;
-		// Walks keys 0..size-1, so this assumes cached positions are small indexes; with position
-		// 5 selected, keys 0..3 below 4 are recycled.
-		for (int i = 0; i < photoCache.size(); i++) {
+		// Walks every cached position; with position 5 selected, all keys below 4 and above 6 are
+		// recycled.
+		for (int i : new ArrayList<Integer>(photoCache.keySet())) {
 			if (i < start || i > end) {
 				Bitmap delBitmap = photoCache.get(i);
 				if (delBitmap != null)

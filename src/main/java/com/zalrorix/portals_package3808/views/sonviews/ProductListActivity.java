@@ -34,6 +34,7 @@ public class ProductListActivity extends Activity {
 	private TextView cateview; 
 	private ListAdapter mListAdapter ;
 	private MyProgressDialog myProgressDialog;
+	private NetTask moreTask; // the next-page request on its way; a cancelled one no longer counts
 	private String categoryId; 
 	private String categoryName=""; 
 	@Override 
@@ -74,6 +75,7 @@ public class ProductListActivity extends Activity {
 		NetTask task=null;
 		if(isMore){
 			task=new NetTask(backMore, baseParse, this);
+			moreTask=task;
 		}else{
 			task = new NetTask(back, baseParse, this); 
 		}
@@ -98,6 +100,7 @@ public class ProductListActivity extends Activity {
 	//加载更多完成
 	private NetTaskResultInterface backMore = new NetTaskResultInterface() { 
 		public void netTaskResultInterface(BaseEntity myBaseEntity) { 
+			moreTask = null;
 			if (myBaseEntity != null && myBaseEntity instanceof CategoryProduct) { 
 				CategoryProduct newCateProduct = (CategoryProduct) myBaseEntity;
 				// Appends the new page to the existing list and takes the new flag and page number
@@ -118,9 +121,9 @@ public class ProductListActivity extends Activity {
 	}; 
 	private AdapterView.OnItemClickListener clickItem = new AdapterView.OnItemClickListener() { 
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
-			// Guards clicks on the nodata row; the load-more row is still clickable and its
-			// position is past the list end.
-			if (mCateProduct != null && mCateProduct.getProductList().size() > 0) { 
+			// Guards clicks on the nodata row and on the load-more row, whose position is past the
+			// list end.
+			if (mCateProduct != null && position < mCateProduct.getProductList().size()) { 
 				openProDetail(position); 
 			} 
 		} 
@@ -178,8 +181,8 @@ public class ProductListActivity extends Activity {
 			if (mCateProduct == null ||mCateProduct.getProductList() == null ||mCateProduct.getProductList().size() < 1) { 
 			    convertView=getLayoutInflater().inflate(R.layout.nodata, null);
 			} else { 
-				// Rendering the trailing row fires the next-page request; nothing stops it firing
-				// again if the row is redrawn before the reply.
+				// Rendering the trailing row fires the next-page request, unless one is still on
+				// its way, and shows it as a loading row.
 				if(position==getCount()-1&&mCateProduct.getPageFlag().indexOf("down")!=-1){//如果有下一页,并且是最后一个,直接网络请求
 					int pageNumNew=1;
 					try{
@@ -188,8 +191,11 @@ public class ProductListActivity extends Activity {
 						pageNumNew=Integer.parseInt(mCateProduct.getPageNum())+1;
 					}catch (Exception e) {
 					}
-					// convertView may stay null on this path and is returned as is.
-					netWork_25(categoryId, pageNumNew+"",true);
+					if (moreTask == null || moreTask.isCancelled()) {
+						netWork_25(categoryId, pageNumNew+"",true);
+					}
+					convertView = getLayoutInflater().inflate(R.layout.nodata, null);
+					((TextView) convertView.findViewById(R.id.nodatatext)).setText(R.string.loading);
 				}else{
 					if (convertView == null) { 
 						convertView = getLayoutInflater().inflate(R.layout.prod_list_item, null); 

@@ -80,6 +80,8 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 
 	/* 加载时的进度条 */
 	private MyProgressDialog myProgressDialog;
+	/* The next-page request on its way; one whose dialog was cancelled no longer counts. */
+	private com.zalrorix.framework.net.NetTask moreTask;
 	/* ListView */
 	private ListView mListView;
 	/* 资讯实体 */
@@ -577,11 +579,12 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (mOpportunity.getmOpportunityList().size() <= 0) {
 				convertView = getLayoutInflater().inflate(R.layout.nodata, null);
-			} else if (position == getCount() - 1
-					&& ("down".equals(mOpportunity.getPage_flag()) || "up/down"
-							.equals(mOpportunity.getPage_flag()))) {
-				netWork();
 			} else {
+				if (position == getCount() - 1
+						&& ("down".equals(mOpportunity.getPage_flag()) || "up/down"
+								.equals(mOpportunity.getPage_flag()))) {
+					netWork();
+				}
 				if (convertView == null) {
 					convertView = getLayoutInflater().inflate(
 							R.layout.opportunity_item, null);
@@ -668,12 +671,12 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (mEnterprise.getEnterpriseList().size() <= 0) {
 				convertView = getLayoutInflater().inflate(R.layout.nodata, null);
-			} else if (position == getCount() - 1
-					&& mEnterprise.getPageFlag().indexOf("down") != -1) {
-				netWork_More("2",
-						StringToInt(mEnterprise.getPageNum()));
-
 			} else {
+				if (position == getCount() - 1
+						&& mEnterprise.getPageFlag().indexOf("down") != -1) {
+					netWork_More("2",
+							StringToInt(mEnterprise.getPageNum()));
+				}
 				if (convertView == null) {
 					convertView = getLayoutInflater().inflate(
 							R.layout.yellowpage_listitem, null);
@@ -789,12 +792,13 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (mNews.getInfo_list().size() <= 0) {
 				convertView = getLayoutInflater().inflate(R.layout.nodata, null);
-			} else if (position == getCount() - 1
-					&& ("down".equals(mNews.getPage_flag()) || "up/down"
-							.equals(mNews.getPage_flag()))) {
-				netWork_More("1",
-						StringToInt(mNews.getPage_num()));
 			} else {
+				if (position == getCount() - 1
+						&& ("down".equals(mNews.getPage_flag()) || "up/down"
+								.equals(mNews.getPage_flag()))) {
+					netWork_More("1",
+							StringToInt(mNews.getPage_num()));
+				}
 				if (convertView == null) {
 					convertView = getLayoutInflater().inflate(
 							R.layout.news_item, null);
@@ -864,11 +868,12 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (mProduct.getProductList().size() <= 0) {
 				convertView = getLayoutInflater().inflate(R.layout.nodata, null);
-			} else if (position == getCount() - 1
-					&& mProduct.getPageFlag().indexOf("down") != -1) {
-				netWork_More("6",
-						StringToInt(mProduct.getPageNum()));
 			} else {
+				if (position == getCount() - 1
+						&& mProduct.getPageFlag().indexOf("down") != -1) {
+					netWork_More("6",
+							StringToInt(mProduct.getPageNum()));
+				}
 				if (convertView == null) {
 					convertView = getLayoutInflater().inflate(
 							R.layout.prod_list_item, null);
@@ -929,6 +934,9 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 	};
 
 	private void netWork_More(String section, String pageNum) {
+		if (moreTask != null && !moreTask.isCancelled()) {
+			return;
+		}
 		if (myProgressDialog == null) {
 			myProgressDialog = new MyProgressDialog(SearchResultActivity.this,
 					getString(R.string.loading));
@@ -954,14 +962,17 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 					pageNum, keyWord, isVip);
 		}
 
-		com.zalrorix.framework.net.NetTask task = new com.zalrorix.framework.net.NetTask(backMore, baseParse,
+		moreTask = new com.zalrorix.framework.net.NetTask(backMore, baseParse,
 				SearchResultActivity.this);
-		myProgressDialog.showProgressDialog(task);
-		task.execute(UrlControlUtil.getInstance(SearchResultActivity.this)
+		myProgressDialog.showProgressDialog(moreTask);
+		moreTask.execute(UrlControlUtil.getInstance(SearchResultActivity.this)
 				.getMainUrl());
 	}
 
 	private void netWork() {
+		if (moreTask != null && !moreTask.isCancelled()) {
+			return;
+		}
 		if (myProgressDialog == null) {
 			myProgressDialog = new MyProgressDialog(SearchResultActivity.this,
 					getString(R.string.loading));
@@ -971,11 +982,11 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 			pageNumber = Integer.parseInt(mOpportunity.getPage_num()) + 1;
 		} catch (NumberFormatException e) {
 		}
-		com.zalrorix.framework.net.NetTask task = new com.zalrorix.framework.net.NetTask(backMore, new OpportunityParse(
+		moreTask = new com.zalrorix.framework.net.NetTask(backMore, new OpportunityParse(
 				Constants.companyId, "3", "20", categoryID, pageNumber + "", keyWord, isVip),
 				SearchResultActivity.this);
-		myProgressDialog.showProgressDialog(task);
-		task.execute(UrlControlUtil.getInstance(SearchResultActivity.this)
+		myProgressDialog.showProgressDialog(moreTask);
+		moreTask.execute(UrlControlUtil.getInstance(SearchResultActivity.this)
 				.getMainUrl());
 	}
 
@@ -984,6 +995,7 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 		@Override
 		public void netTaskResultInterface(BaseEntity myBaseEntity) {
 			myProgressDialog.closeProgressDialog();
+			moreTask = null;
 			if (myBaseEntity != null) {
 				if (myBaseEntity instanceof SubSectionListEntity) {
 					SubSectionListEntity entity = (SubSectionListEntity) myBaseEntity;

@@ -2,6 +2,7 @@ package com.zalrorix.portals_package3808.ui.adapter.element;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -140,9 +141,9 @@ public class IndustryInfo3ImageElement extends LinearLayout implements ListEleme
 					public void run() {
 						// Ignores a missing or recycled bitmap and any result for a URL this view
 						// no longer shows.
-						if (bitmap != null && !bitmap.isRecycled() && imageUrl.equals(content_img.getTag().toString())) {
+						if (bitmap != null && !bitmap.isRecycled() && imageUrl.equals(content_img.getTag())) {
 			                TransitionDrawable td = new TransitionDrawable(new Drawable[] {
-			                        new ColorDrawable(android.R.color.transparent),
+			                        new ColorDrawable(Color.TRANSPARENT),
 			                        new BitmapDrawable(context.getResources(), bitmap)
 			                });
 			                content_img.setBackgroundDrawable(td);

@@ -61,8 +61,9 @@ public class IndustryInfoDefaultElement extends LinearLayout implements ListElem
 		}
 		String imageUrl = industryInfoModel.getImg_url();
 		// Tagged even when empty, so a late result for an older URL on a reused row fails the tag
-		// check.
+		// check. The earlier item's picture is cleared, so the placeholder shows until this one loads.
 		content_img.setTag(imageUrl);  
+		content_img.setImageBitmap(null);
 		content_img.setBackgroundResource(R.drawable.default_160_110);				
 		if (!TextUtils.isEmpty(imageUrl)) {
 		    // Shown again here because an earlier item with no image may have hidden this reused
@@ -77,7 +78,7 @@ public class IndustryInfoDefaultElement extends LinearLayout implements ListElem
 						public void run() {
 							// Skips null or recycled bitmaps and results arriving after the row
 							// was rebound to another URL.
-							if (bitmap != null && !bitmap.isRecycled() && imageUrl.equals(content_img.getTag().toString())) {
+							if (bitmap != null && !bitmap.isRecycled() && imageUrl.equals(content_img.getTag())) {
 								content_img.setImageBitmap(bitmap); 
 							}
 						}
