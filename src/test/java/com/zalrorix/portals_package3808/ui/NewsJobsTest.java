@@ -32,6 +32,7 @@ import com.zalrorix.portals_package3808.R;
 import com.zalrorix.portals_package3808.ServerTestBase;
 import com.zalrorix.portals_package3808.constants.Constants;
 import com.zalrorix.portals_package3808.entity.industrynews.InformationItem;
+import com.zalrorix.portals_package3808.ui.adapter.IndustryInfoAdapter;
 import com.zalrorix.portals_package3808.views.sonviews.LoginActivity;
 import com.zalrorix.portals_package3808.views.sonviews.NewsDetail;
 import com.zalrorix.portals_package3808.views.sonviews.SpecialActivity;
@@ -39,6 +40,7 @@ import com.zalrorix.portals_package3808.views.sonviews.VideoActivity;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -131,7 +133,15 @@ public class NewsJobsTest extends ServerTestBase {
 			WebView view = (WebView) pager.getChildAt(i).findViewById(R.id.content_webview);
 			page = shadowOf(view).getLastLoadedUrl().contains("/news/102&") ? view : page;
 		}
-		String html = get(shadowOf(page).getLastLoadedUrl());
+		String own = shadowOf(page).getLastLoadedUrl();
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.org/elsewhere");
+		assertEquals(own, shadowOf(page).getLastLoadedUrl());
+		Intent browser = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://example.org/elsewhere", browser.getDataString());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, mainUrl() + "/../page/news/103");
+		assertEquals(mainUrl() + "/../page/news/103", shadowOf(page).getLastLoadedUrl());
+		String html = get(own);
 		assertTrue(html.contains("<p>Body 2</p>"));
 		Matcher picture = Pattern.compile("<img src=\"([^\"]+)\" onclick=\"showImg.clickMethod\\(this.src\\)\">").matcher(html);
 		assertTrue(picture.find());
@@ -178,6 +188,33 @@ public class NewsJobsTest extends ServerTestBase {
 		Intent comments = shadowOf(detail).getNextStartedActivity();
 		assertEquals(NoteListActivity.class.getName(), comments.getComponent().getClassName());
 		assertEquals("1", comments.getStringExtra("selectId"));
+	}
+
+	private static InformationItem item(ListView list, String id) {
+		for (int i = 0; ; i++) {
+			if (list.getItemAtPosition(i) != null && id.equals(((InformationItem) list.getItemAtPosition(i)).getId())) {
+				return (InformationItem) list.getItemAtPosition(i);
+			}
+		}
+	}
+
+	@Test
+	public void reusedNewsRowsShowOnlyTheirOwnPictures() throws Exception {
+		PortalsActivity main = start();
+		ListView list = newsList(main);
+		InformationItem threeWithout = new InformationItem(); // items that come without a picture address
+		threeWithout.setType(1);
+		IndustryInfoAdapter rows = new IndustryInfoAdapter(main, "rows",
+				Arrays.asList(item(list, "101"), item(list, "103"), new InformationItem(), item(list, "102"), threeWithout));
+		View row = rows.getView(0, null, list);
+		final ImageView picture = (ImageView) row.findViewById(R.id.newstext_img);
+		waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+		rows.getView(1, row, list);
+		assertEquals(null, picture.getDrawable());
+		rows.getView(2, rows.getView(1, null, list), list);
+		rows.getView(4, rows.getView(3, null, list), list);
+		Thread.sleep(300); // the loads end on rows that show no picture now
+		waitFor(() -> true);
 	}
 
 	/** Calls a bridge that the web view offers its page, as the page's script does. */

@@ -138,19 +138,27 @@ public class SearchJobsTest extends ServerTestBase {
 		SearchResultActivity bulk = search("2", "Bulk");
 		final ListView list = (ListView) bulk.findViewById(R.id.list_view);
 		assertEquals(20, list.getCount());
-		list.getAdapter().getView(19, list.getAdapter().getView(0, null, list), list);
+		assertEquals("Bulk 19", text(list, 19, R.id.company_name));
 		waitFor(() -> list.getFooterViewsCount() == 0 && list.getCount() == 21);
 		assertEquals("Bulk 20", text(list, 20, R.id.company_name));
 
 		for (int i = 0; i < 21; i++) {
-			server.getStore().add("opportunity", "id", "" + (740 + i), "portal", "3808", "title", "Cotton bales " + i, "IsVip", "1");
+			server.getStore().add("opportunity", "id", "" + (740 + i), "portal", "3808", "title", "Cotton bales " + i, "content", "bale " + i, "IsVip", "1");
 		}
 		SearchResultActivity cotton = search("3", "Cotton bales");
 		final ListView offers = (ListView) cotton.findViewById(R.id.list_view);
 		assertEquals(20, offers.getCount());
-		offers.getAdapter().getView(19, offers.getAdapter().getView(0, null, offers), offers);
+		assertEquals("bale 19", text(offers, 19, R.id.newstext_title));
 		waitFor(() -> offers.getCount() > 20);
 		assertEquals(21, offers.getCount());
+
+		for (int i = 0; i < 21; i++) {
+			server.getStore().add("product", "product_id", "" + (680 + i), "product_name", "Bolt " + i);
+		}
+		final ListView bolts = (ListView) search("6", "Bolt").findViewById(R.id.list_view);
+		assertEquals(20, bolts.getCount());
+		assertEquals("Bolt 19", text(bolts, 19, R.id.prod_name));
+		waitFor(() -> bolts.getCount() == 21);
 
 		String[][] searches = {{"news", "1", "Harvest", "24"}, {"job", "8", "Crane", "22"}};
 		for (String[] s : searches) {

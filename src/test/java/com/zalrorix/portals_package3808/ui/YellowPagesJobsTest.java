@@ -31,6 +31,8 @@ import com.zalrorix.portals_package3808.ServerTestBase;
 import com.zalrorix.portals_package3808.constants.Constants;
 import com.zalrorix.portals_package3808.parse.job.Job;
 import com.zalrorix.portals_package3808.parse.yellow1_2.Exhibition;
+import com.zalrorix.portals_package3808.parse.yellow1_8.Product;
+import com.zalrorix.portals_package3808.utils.FileManager;
 import com.zalrorix.portals_package3808.views.sonviews.AroundMapActivity;
 import com.zalrorix.portals_package3808.views.sonviews.BookActivity;
 import com.zalrorix.portals_package3808.views.sonviews.CompanyMapActivity;
@@ -45,6 +47,9 @@ import com.zalrorix.portals_package3808.views.sonviews.ProductIntro;
 import com.zalrorix.portals_package3808.views.sonviews.ProductListActivity;
 import com.zalrorix.portals_package3808.views.sonviews.YelloPageActivity;
 import com.zalrorix.portals_package3808.views.sonviews.YelloPageActivitySon;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,7 +91,7 @@ public class YellowPagesJobsTest extends ServerTestBase {
 		assertEquals(View.VISIBLE, vip.findViewById(R.id.isvipid).getVisibility());
 		assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.isvipid).getVisibility());
 
-		list.getAdapter().getView(19, list.getAdapter().getView(0, null, list), list);
+		assertEquals("Extra 17", ((TextView) list.getAdapter().getView(19, null, list).findViewById(R.id.company_name)).getText().toString());
 		waitFor(() -> list.getAdapter().getCount() == 23);
 
 		((LinearLayout) main.findViewById(R.id.inner_layout)).getChildAt(0).performClick();
@@ -191,16 +196,22 @@ public class YellowPagesJobsTest extends ServerTestBase {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void categoryProductsLoadMoreAndProductDetailGalleryCompanyAndBooking() throws Exception {
 		for (int i = 0; i < 20; i++) {
-			server.getStore().add("product", "product_id", "" + (650 + i), "enterprise", "301", "category", "501", "product_name", "Valve " + i, "product_price", "1.00");
+			server.getStore().add("product", "product_id", "" + (650 + i), "enterprise", "301", "category", "501", "product_name", "Valve " + i, "product_price", "1.00",
+					"product_pic", i == 0 ? "/files/news.png" : "/files/product.png");
 		}
 		final ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class,
 				new Intent().putExtra("categoryId", "501").putExtra("categoryName", "Pumps")).setup().get();
 		final ListView list = (ListView) products.findViewById(R.id.list_view);
 		waitFor(() -> list.getAdapter().getCount() == 21);
-		list.getAdapter().getView(20, list.getAdapter().getView(0, null, list), list);
+		assertEquals(products.getString(R.string.loading), ((TextView) click(list, 20).findViewById(R.id.nodatatext)).getText().toString());
+		assertEquals(null, shadowOf(products).getNextStartedActivity());
 		waitFor(() -> list.getAdapter().getCount() == 22);
 
 		click(list, 1);
+		// a cached picture that does not decode shows the default picture
+		Product broken = (Product) shadowOf(products).peekNextStartedActivity().getParcelableArrayListExtra("productList").get(2);
+		FileManager cache = new FileManager("portals_package3808/mh_product");
+		Files.write(new File(cache.getDirPath(), cache.getFileName(broken.getProductPic())).toPath(), "not a picture".getBytes());
 		ProductIntro first = next(products, ProductIntro.class);
 		final Gallery loading = (Gallery) ((LinearLayout) first.findViewById(R.id.gallery_frame)).getChildAt(0);
 		waitFor(() -> ((ImageView) loading.getSelectedView().findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable);
@@ -233,6 +244,15 @@ public class YellowPagesJobsTest extends ServerTestBase {
 		waitFor(() -> book.isFinishing());
 		assertEquals("650", server.getStore().all("booking").get(0).get("product"));
 		assertEquals("3", server.getStore().all("booking").get(0).get("count"));
+
+		// pictures far from the shown product are let go
+		gallery.setSelection(8);
+		waitFor(() -> "Valve 6".equals(((TextView) intro.findViewById(R.id.name)).getText().toString())
+				&& ((ImageView) gallery.getSelectedView().findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable);
+		Bitmap passed = ((BitmapDrawable) ((ImageView) gallery.getSelectedView().findViewById(R.id.img)).getDrawable()).getBitmap();
+		gallery.setSelection(12);
+		waitFor(() -> "Valve 10".equals(((TextView) intro.findViewById(R.id.name)).getText().toString()));
+		assertTrue(passed.isRecycled());
 	}
 
 	@Test
@@ -259,6 +279,7 @@ public class YellowPagesJobsTest extends ServerTestBase {
 		final ListView expos = (ListView) main.findViewById(R.id.listView);
 		waitFor(() -> "Autumn Expo".equals(((TextView) expos.getAdapter().getView(1, null, expos).findViewById(R.id.extitle)).getText().toString()));
 		assertEquals(1 + 20 + 1, expos.getCount());
+		assertEquals("Expo 18", ((TextView) expos.getAdapter().getView(20, null, expos).findViewById(R.id.extitle)).getText().toString());
 		expos.setSelection(expos.getCount() - 2);
 		waitFor(() -> expos.getCount() == 1 + 23 + 1);
 		Thread.sleep(300);

@@ -63,7 +63,7 @@ public class IndustryInfoDefaultElement extends LinearLayout implements ListElem
 		// Tagged even when empty, so a late result for an older URL on a reused row fails the tag
 		// check. The earlier item's picture is cleared, so the placeholder shows until this one loads.
 		content_img.setTag(imageUrl);  
-		content_img.setImageBitmap(null);
+		content_img.setImageDrawable(null);
 		content_img.setBackgroundResource(R.drawable.default_160_110);				
 		if (!TextUtils.isEmpty(imageUrl)) {
 		    // Shown again here because an earlier item with no image may have hidden this reused
