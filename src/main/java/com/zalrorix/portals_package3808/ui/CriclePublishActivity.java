@@ -265,8 +265,8 @@ public class CriclePublishActivity extends EditerBaseActivity{
     	// The action is the package name followed directly by "refreshFilter" with no separator;
     	// receivers must use the same string. refreshType 0 marks a refresh after posting.
     	Intent intent = new Intent(AppUtil.getPackageName(context)
-    			+ "refreshFilter");
-    	intent.putExtra("refreshType", 0);
+    			+ NewCricleActivity.REFRESH_FILTER);
+    	intent.putExtra(NewCricleActivity.REFRESH_TYPE, 0);
     	context.sendBroadcast(intent);
 	}
     

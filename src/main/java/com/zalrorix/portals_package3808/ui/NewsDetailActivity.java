@@ -35,7 +35,7 @@ public class NewsDetailActivity extends BaseDetailToolActivity {
 	protected void initData() {
 		// On API levels above 9, all StrictMode thread checks are disabled, so the database calls
 		// below may run on the main thread.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -43,11 +43,11 @@ public class NewsDetailActivity extends BaseDetailToolActivity {
 		if (db == null) {
 			db = new DbProvider<InformationItem>(this, InformationItem.class);
 		}
-		mNews = (InformationItem) getIntent().getSerializableExtra("model");
+		mNews = (InformationItem) getIntent().getSerializableExtra(INTENT_MODEL);
 		// The pager list comes from the Application object, and position is its index into that
 		// list. The "model" extra is only the item shown until the first page change.
 		list = (List) ((MyApp) getApplication()).getModel();
-		position = getIntent().getIntExtra("position", 0);
+		position = getIntent().getIntExtra(POSITION, 0);
 		// The fields are set before super.initData so the base class can read them.
 		super.initData();
 	}
@@ -208,8 +208,8 @@ public class NewsDetailActivity extends BaseDetailToolActivity {
 	protected void onRightBtnEvent() {
 		Intent intent = new Intent(NewsDetailActivity.this,
 				NoteListActivity.class);
-		intent.putExtra("model", mNews);
-		intent.putExtra("selectId", getSelectId());
+		intent.putExtra(INTENT_MODEL, mNews);
+		intent.putExtra(NoteListActivity.SELECT_ID, getSelectId());
 		startActivity(intent);
 	}
 

@@ -64,7 +64,7 @@ public class NoteListActivity extends BaseDetailToolActivity implements
 		super.initData();
 		// permitAll removes the StrictMode thread checks above API 9. judgeCollect and the collect
 		// button then do database work on the UI thread without StrictMode flagging it.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -74,7 +74,7 @@ public class NoteListActivity extends BaseDetailToolActivity implements
 		}
 		// The "model" extra is required. mNews is dereferenced two lines below, so a missing extra
 		// fails with a NullPointerException before any view is built.
-		mNews = (InformationItem) getIntent().getSerializableExtra("model");
+		mNews = (InformationItem) getIntent().getSerializableExtra(INTENT_MODEL);
 		selectId = getIntent().getStringExtra(SELECT_ID);
 		// The item id must be a numeric string, or parseLong throws NumberFormatException. paramId
 		// is reused for every page request and by getToCommendId.

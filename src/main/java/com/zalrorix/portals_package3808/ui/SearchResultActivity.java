@@ -86,7 +86,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 		// The action is the package name followed by "refreshFilter". Senders must build the same
 		// string. The receiver is unregistered in onDestroy.
 		IntentFilter intentFilter = new IntentFilter(AppUtil
-				.getPackageName(this) + "refreshFilter");
+				.getPackageName(this) + NewCricleActivity.REFRESH_FILTER);
 		registerReceiver(refreshBroadcastReceiver, intentFilter);
 		search = getIntent().getStringExtra(SearchFriendActivity.SEARCH);
 		loadingDialog = new LoadingDialog(this, R.style.dialog2_style, false);
@@ -238,8 +238,8 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 			if (intent != null) {
 				// Only refreshType 0 reruns the current search. A missing extra defaults to -1 and
 				// is ignored.
-				int loginType = intent.getIntExtra("refreshType", -1);
-				if (loginType == 0) {
+				int refreshType = intent.getIntExtra(NewCricleActivity.REFRESH_TYPE, -1);
+				if (refreshType == 0) {
 					jsonHelper.updateData(search);
 					asyncTask = new DataJsonAsyncTask(TAG,
 							dataServiceHelper, jsonHelper);

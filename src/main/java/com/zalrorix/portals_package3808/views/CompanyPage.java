@@ -137,7 +137,7 @@ public class CompanyPage extends BaseView implements Menhu3Constant {
 				tv.setBackgroundResource(R.drawable.buttonbg);
 			} else {
 				tv.setTextColor(Color.BLACK);
-				tv.setBackgroundColor(0);
+				tv.setBackgroundColor(Color.TRANSPARENT);
 				tv.setBackgroundDrawable(null);
 			}
 		}
@@ -187,7 +187,7 @@ public class CompanyPage extends BaseView implements Menhu3Constant {
 					}
 				});
 				if (ycList != null) {
-					nearbyButton.setVisibility(0);
+					nearbyButton.setVisibility(View.VISIBLE);
 				}
 			}
 			subMenuLayout.setVisibility(View.VISIBLE);

@@ -226,7 +226,7 @@ public class IndustryNews extends BaseView implements NetTaskResultInterface,
 				tv.setBackgroundResource(R.drawable.buttonbg);
 			} else {
 				tv.setTextColor(Color.BLACK);
-				tv.setBackgroundColor(0);
+				tv.setBackgroundColor(Color.TRANSPARENT);
 				tv.setBackgroundDrawable(null);
 			}
 		}
@@ -327,7 +327,7 @@ public class IndustryNews extends BaseView implements NetTaskResultInterface,
 					} else {
 						Intent intent = new Intent(activity,
 								NewsDetailActivity.class);
-						intent.putExtra("model", newsListItem);
+						intent.putExtra(NewsDetailActivity.INTENT_MODEL, newsListItem);
 						
 						// The detail screen pages through only items whose subject flag is "no".
 						// Its start index is the tapped item's position in that filtered list, or
@@ -345,7 +345,7 @@ public class IndustryNews extends BaseView implements NetTaskResultInterface,
 								break;
 							}
 						}
-						intent.putExtra("position", index);
+						intent.putExtra(NewsDetailActivity.POSITION, index);
 						((MyApp)activity.getApplicationContext()).setModel(list);
 						activity.startActivity(intent);
 					}

@@ -177,13 +177,13 @@ public class IndustryNewPageAdapter extends PagerAdapter {
 
 			@JavascriptInterface
 			public void clickMethod(String videoUrl) {
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					Intent videIntent = new Intent();
 					videIntent.setClass(context, VideoActivity.class);
 					videIntent.setData(Uri.parse(videoUrl));
 					context.startActivity(videIntent);
 				} else {
-					Toast.makeText(context, context.getString(R.string.play_not_enable), 0).show();
+					Toast.makeText(context, context.getString(R.string.play_not_enable), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -19,6 +19,7 @@ import com.zalrorix.portals_package3808.R;
 import com.zalrorix.portals_package3808.service.model.ResultModel;
 import com.zalrorix.portals_package3808.service.model.UserWeiboModel;
 import com.zalrorix.portals_package3808.service.net.DeleteWeiboJsonHelper;
+import com.zalrorix.portals_package3808.ui.NewCricleActivity;
 import com.zalrorix.portals_package3808.ui.adapter.element.ForwardMyHomePageItemElement;
 import com.zalrorix.portals_package3808.ui.adapter.element.ListElement;
 import com.zalrorix.portals_package3808.ui.adapter.element.MyHomePageItemElement;
@@ -177,8 +178,8 @@ public class MyHomePageAdapter extends BaseMenhuAdapter implements Menhu3Constan
 	}
 	
 	private static void sendRefreshBroadCast(Context context) {
-		Intent updateIntent = new Intent(AppUtil.getPackageName(context) + "refreshFilter"); // 广播
-		updateIntent.putExtra("refreshType", 0);
+		Intent updateIntent = new Intent(AppUtil.getPackageName(context) + NewCricleActivity.REFRESH_FILTER); // 广播
+		updateIntent.putExtra(NewCricleActivity.REFRESH_TYPE, 0);
 		context.sendBroadcast(updateIntent);
 	}
 

@@ -79,7 +79,7 @@ public class NewSpreadYelloPageActivity extends BaseActivity {
 
 		// Lifts every StrictMode thread check on API levels above 9, so disk and network calls
 		// made on the main thread are not flagged by the policy.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll()
 					.build();
 			StrictMode.setThreadPolicy(policy);

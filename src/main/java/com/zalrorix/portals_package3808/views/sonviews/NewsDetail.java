@@ -17,7 +17,7 @@ public class NewsDetail extends NewsDetailActivity {
 		Vector<InformationItem> list = new Vector<InformationItem>();
 		list.add(news);
 		((MyApp) getApplication()).setModel(list);
-		getIntent().putExtra("model", news);
+		getIntent().putExtra(INTENT_MODEL, news);
 		super.initData();
 	}
 }

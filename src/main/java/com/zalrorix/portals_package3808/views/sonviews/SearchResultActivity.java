@@ -281,14 +281,14 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 							if(!isLoading){
 								isLoading = true;
 								pageNum++;
-								BlogInfo blogInfo = mBlogsParseEntity.getBlogInfoList().get(19);
+								BlogInfo blogInfo = mBlogsParseEntity.getBlogInfoList().get(Max_Number - 1);
 								String contentid = blogInfo.getContentID();
 								netWork(backCircleSearch,keyWord,contentid);
 							}
 						}
 					});
 					count = Integer.valueOf(mBlogsParseEntity.getCount());
-					if (count - (pageNum) * 20 > 0) {
+					if (count - (pageNum) * Max_Number > 0) {
 						mListView.addFooterView(loadMoreView);
 					}
 					this.mListView.setAdapter(homeBlogListAdapter);
@@ -375,7 +375,7 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 			mListView.removeFooterView(loadMoreView);
 		}
 		count = Integer.valueOf(mBlogsParseEntity.getCount());
-		if (count - (pageNum) * 20 > 0) {
+		if (count - (pageNum) * Max_Number > 0) {
 			mListView.addFooterView(loadMoreView);
 		}
 		isLoading = false;
@@ -410,8 +410,8 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 					Intent intent = new Intent(SearchResultActivity.this,
 							NewsDetailActivity.class);
 
-					intent.putExtra("model", newsListItem);
-					intent.putExtra("position", position
+					intent.putExtra(NewsDetailActivity.INTENT_MODEL, newsListItem);
+					intent.putExtra(NewsDetailActivity.POSITION, position
 							- mListView.getHeaderViewsCount());
 					((MyApp) getApplicationContext()).setModel(mNews
 							.getInfo_list());
