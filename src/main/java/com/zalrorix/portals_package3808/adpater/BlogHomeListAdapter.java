@@ -191,7 +191,7 @@ public class BlogHomeListAdapter extends BaseAdapter {
 				final String picPath = blogHomeImgFM.getDirPath() + "/" + publishImgUrl;
 			
 						
-				File file = new File(blogHomeImgFM.getDirPath() + "/" + publishImgUrl);
+				File file = new File(picPath);
 				if (!file.exists()) {
 					if (picUrlCache.indexOf(publishImgUrl) < 0) {
 						picUrlCache.add(publishImgUrl);

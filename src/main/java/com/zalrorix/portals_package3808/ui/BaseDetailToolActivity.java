@@ -245,7 +245,7 @@ public abstract class BaseDetailToolActivity extends BaseMenhuLeftRightActivity 
 		Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
 		WindowManager.LayoutParams p = writeDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
 		// Full screen width, so the bottom sheet spans edge to edge.
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		writeDialog.getWindow().setAttributes(p); // 设置生效
 	}
 

@@ -174,8 +174,7 @@ public class CompanyPage extends BaseView implements Menhu3Constant {
 
 		if (!showModeMap) {
 			if (activity.getString(R.string.merber_version).equals(
-					"member_18000")
-					&& "1".equals("1")) {
+					"member_18000")) {
 				nearbyButton = (Button) mainView.findViewById(R.id.nearbybtn);
 				nearbyButton.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -201,8 +201,7 @@ public class IndustryNews extends BaseView implements NetTaskResultInterface,
 							viewPager.getContext(),
 							new AccelerateInterpolator());
 					// 通过反射将mScroller设置为我们自定义的Scroller.
-					mScroller.setmDuration((int) (300));
-					;// 单位为毫秒
+					mScroller.setmDuration(300);// 单位为毫秒
 					mField.set(viewPager, mScroller);
 				} catch (Exception e) {
 					e.printStackTrace();

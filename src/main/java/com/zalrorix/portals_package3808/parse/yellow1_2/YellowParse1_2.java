@@ -71,9 +71,8 @@ public class YellowParse1_2 extends AbstractBaseParser{
 		String xml_sectionId = "<section_id>"+sectionId+"</section_id>";
 		String xml_count = "<count>"+count+"</count>";
 		
-		String strXMLPara = "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns version=\"\"><mode>portal1.2</mode>" + xml_portalId
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns version=\"\"><mode>portal1.2</mode>" + xml_portalId
 				+ xml_sectionId + xml_count + "<from>android</from></dns>";
-		return strXMLPara;
 	}
 
 	@Override
@@ -108,8 +107,7 @@ public class YellowParse1_2 extends AbstractBaseParser{
 					}else if (category_id.equals(str_tag)) {//ID
 						mCategory.setCategoryId(xmlPullParser.nextText());
 					}else if (category_name.equals(str_tag)) {//名称
-						String temp = xmlPullParser.nextText();
-						mCategory.setCategoryName(temp);
+						mCategory.setCategoryName(xmlPullParser.nextText());
 					}else if (page_flag.equals(str_tag)) {//翻页标签
 						entity.setPageFlag(xmlPullParser.nextText());
 					}else if (page_num.equals(str_tag)) {//总页数
@@ -119,8 +117,7 @@ public class YellowParse1_2 extends AbstractBaseParser{
 					}else if (enterprise.equals(str_tag)) {//企业
 						mEnterprise = new Enterprise();
 					}else if (name.equals(str_tag)) {//名称
-						String temp = xmlPullParser.nextText();
-						mEnterprise.setName(temp);
+						mEnterprise.setName(xmlPullParser.nextText());
 					}else if (id.equals(str_tag)) {//ID
 						if(mEnterprise != null){
 							mEnterprise.setId(xmlPullParser.nextText());
@@ -130,8 +127,7 @@ public class YellowParse1_2 extends AbstractBaseParser{
 					}else if (img_url.equals(str_tag)) {//图片
 						mEnterprise.setImgUrl(xmlPullParser.nextText());
 					}else if (intro.equals(str_tag)) {//介绍
-						String temp = xmlPullParser.nextText();
-						mEnterprise.setIntro(temp);
+						mEnterprise.setIntro(xmlPullParser.nextText());
 					}else if (IsVip.equals(str_tag)) {//是否VIP
 						mEnterprise.setIsVip(xmlPullParser.nextText());
 					}else if (VipType.equals(str_tag)) {//类型
@@ -143,8 +139,7 @@ public class YellowParse1_2 extends AbstractBaseParser{
 					}else if (exhibition.equals(str_tag)) {//展会
 						mExhibition = new Exhibition();
 					}else if (title.equals(str_tag)) {//展会名称
-						String temp = xmlPullParser.nextText();
-						mExhibition.setTitle(temp);
+						mExhibition.setTitle(xmlPullParser.nextText());
 					}else if (date.equals(str_tag)) {//展会日期
 						mExhibition.setDate(xmlPullParser.nextText());
 					}else if (content_url.equals(str_tag)) {//展会内容链接

@@ -100,10 +100,6 @@ public class YellowParse1_6 extends AbstractBaseParser {
 					} 
 
 					break;
-
-				case XmlPullParser.END_TAG:
-					final String end_tag = parser.getName();
-					break;
 				}
 				eventCode = parser.next();
 			}

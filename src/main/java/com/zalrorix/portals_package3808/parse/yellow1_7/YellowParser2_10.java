@@ -16,8 +16,6 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class YellowParser2_10 extends AbstractBaseParser {
 
-	private final String SECTION = "section";
-	
 	private final String APPNAME = "app_name";
 	
 	private final String SOFT_DOWNLOAD_URL = "soft_download_url";

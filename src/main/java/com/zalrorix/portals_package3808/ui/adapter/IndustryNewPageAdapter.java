@@ -214,12 +214,12 @@ public class IndustryNewPageAdapter extends PagerAdapter {
 					@Override
 					public void run() {
 						Intent imageIntent = new Intent(context, ImageViewerFragmentActivity.class);
-						List<RichImageModel> list = new ArrayList<>();
+						ArrayList<RichImageModel> list = new ArrayList<>();
 						RichImageModel imageModel = new RichImageModel();
 						imageModel.setImageUrl(imgUrl);
 						list.add(imageModel);
 						imageIntent.putExtra("imageUrl", imgUrl);
-						imageIntent.putExtra("imageList", (ArrayList<RichImageModel>) list);
+						imageIntent.putExtra("imageList", list);
 						context.startActivity(imageIntent);
 					}
 				});

@@ -113,7 +113,6 @@ public class ProductIntro extends Activity {
 						Constants.netWork(back,baseParse,myProgressDialog,ProductIntro.this);
 					}} : null);
 			}
-			mProductList.get(position).getProductPic();			
 			// The indicator dot is updated half a second later through the handler, so quick
 			// swipes end on the last selected position.
 			handler.postDelayed(new Runnable() {

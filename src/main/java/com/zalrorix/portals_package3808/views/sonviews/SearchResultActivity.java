@@ -51,7 +51,6 @@ import com.zalrorix.portals_package3808.ui.adapter.IndustryInfoAdapter;
 import com.zalrorix.portals_package3808.ui.constant.Menhu3Constant;
 import com.zalrorix.portals_package3808.utils.UrlControlUtil;
 
-import java.io.Serializable;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -215,7 +214,7 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 												OppertunityDetail.class);
 										intent.putExtra(
 												"opportunity",
-												(Serializable) mOpportunity
+												mOpportunity
 														.getmOpportunityList()
 														.get(position));
 										startActivity(intent);
@@ -268,7 +267,7 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 			}
 			else if(this.section.equals("5")){ // 微博
 				if (this.mBlogsParseEntity != null) {
-					this.blogInfoList = (ArrayList<BlogInfo>) mBlogsParseEntity.getBlogInfoList();
+					this.blogInfoList = mBlogsParseEntity.getBlogInfoList();
 					homeBlogListAdapter = new BlogHomeListAdapter(SearchResultActivity.this, blogInfoList);
 					mListView.setDivider(getResources().getDrawable(R.drawable.divider));
 
@@ -297,7 +296,7 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							Intent it = new Intent(SearchResultActivity.this,BlogDescActivity.class);
-							it.putExtra("BlogInfo", (Serializable)blogInfoList.get(position));
+							it.putExtra("BlogInfo", blogInfoList.get(position));
 							startActivity(it);
 						}
 
@@ -397,7 +396,7 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 				long id) {
 			if (mNews.getInfo_list().size() > 0
 					&& position >= mListView.getHeaderViewsCount()) {
-				InformationItem newsListItem = (InformationItem) mNews
+				InformationItem newsListItem = mNews
 						.getInfo_list().get(
 								position - mListView.getHeaderViewsCount());
 				if (newsListItem.getIsSubject() != null
@@ -454,8 +453,8 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 					&& mEnterprise.getEnterpriseList().size() > 0) {
 				netWork1_7(
 						Constants.companyId,
-						((Enterprise) mEnterprise.getEnterpriseList().get(
-								position)).getId());
+						mEnterprise.getEnterpriseList().get(
+								position).getId());
 
 			}
 		}
@@ -597,7 +596,7 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 				TextView content = (TextView) convertView
 						.findViewById(R.id.newstext_content);
 
-				OpportunityItem newsListItem = (OpportunityItem) mOpportunity
+				OpportunityItem newsListItem = mOpportunity
 						.getmOpportunityList().get(position);
 				convertView.setTag(newsListItem.getContent_url());
 				// 买卖不同类型
@@ -689,44 +688,44 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 					name = (TextView) convertView
 							.findViewById(R.id.company_name);
 				}
-				name.setText(((Enterprise) mEnterprise.getEnterpriseList().get(
-						position)).getName());
-				if (((Enterprise) mEnterprise.getEnterpriseList().get(position))
+				name.setText(mEnterprise.getEnterpriseList().get(
+						position).getName());
+				if (mEnterprise.getEnterpriseList().get(position)
 						.getIsVip().equals("1")) {// 非VIP
 					((ImageView) convertView.findViewById(R.id.isvipid))
 							.setVisibility(View.GONE);
-				} else if (((Enterprise) mEnterprise.getEnterpriseList().get(
-						position)).getIsVip().equals("2")) {
+				} else if (mEnterprise.getEnterpriseList().get(
+						position).getIsVip().equals("2")) {
 					((ImageView) convertView.findViewById(R.id.isvipid))
 							.setVisibility(View.VISIBLE);
 					((ImageView) convertView.findViewById(R.id.isvipid))
 							.setImageResource(R.drawable.icon_vip_member);
-				} else if (((Enterprise) mEnterprise.getEnterpriseList().get(
-						position)).getIsVip().equals("3")) {
+				} else if (mEnterprise.getEnterpriseList().get(
+						position).getIsVip().equals("3")) {
 					((ImageView) convertView.findViewById(R.id.isvipid))
 							.setVisibility(View.VISIBLE);
 					((ImageView) convertView.findViewById(R.id.isvipid))
 							.setImageResource(R.drawable.icon_bronze_member);
-				} else if (((Enterprise) mEnterprise.getEnterpriseList().get(
-						position)).getIsVip().equals("4")) {
+				} else if (mEnterprise.getEnterpriseList().get(
+						position).getIsVip().equals("4")) {
 					((ImageView) convertView.findViewById(R.id.isvipid))
 							.setVisibility(View.VISIBLE);
 					((ImageView) convertView.findViewById(R.id.isvipid))
 							.setImageResource(R.drawable.icon_silver_member);
-				} else if (((Enterprise) mEnterprise.getEnterpriseList().get(
-						position)).getIsVip().equals("5")) {
+				} else if (mEnterprise.getEnterpriseList().get(
+						position).getIsVip().equals("5")) {
 					((ImageView) convertView.findViewById(R.id.isvipid))
 							.setVisibility(View.VISIBLE);
 					((ImageView) convertView.findViewById(R.id.isvipid))
 							.setImageResource(R.drawable.icon_gold_member);
-				} else if (((Enterprise) mEnterprise.getEnterpriseList().get(
-						position)).getIsVip().equals("6")) {
+				} else if (mEnterprise.getEnterpriseList().get(
+						position).getIsVip().equals("6")) {
 					((ImageView) convertView.findViewById(R.id.isvipid))
 							.setVisibility(View.VISIBLE);
 					((ImageView) convertView.findViewById(R.id.isvipid))
 							.setImageResource(R.drawable.icon_diamond_member);
-				} else if (((Enterprise) mEnterprise.getEnterpriseList().get(
-						position)).getIsVip().equals("7")) {
+				} else if (mEnterprise.getEnterpriseList().get(
+						position).getIsVip().equals("7")) {
 					((ImageView) convertView.findViewById(R.id.isvipid))
 							.setVisibility(View.VISIBLE);
 					((ImageView) convertView.findViewById(R.id.isvipid))
@@ -737,8 +736,8 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 				}
 				TextView content = (TextView) convertView
 						.findViewById(R.id.content);
-				content.setText(((Enterprise) mEnterprise.getEnterpriseList()
-						.get(position)).getIntro());
+				content.setText(mEnterprise.getEnterpriseList()
+						.get(position).getIntro());
 
 				if (position % 2 == 0) {
 					convertView.setBackgroundColor(getResources().getColor(
@@ -811,7 +810,7 @@ public class SearchResultActivity extends Activity implements Menhu3Constant {
 				TextView content = (TextView) convertView
 						.findViewById(R.id.newstext_content);
 
-				InformationItem newsListItem = (InformationItem) mNews
+				InformationItem newsListItem = mNews
 						.getInfo_list().get(position);
 				View special = convertView.findViewById(R.id.special_text);
 				View video = convertView.findViewById(R.id.video_image);

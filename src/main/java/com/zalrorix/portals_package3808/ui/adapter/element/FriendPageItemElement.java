@@ -166,8 +166,6 @@ public class FriendPageItemElement extends LinearLayout implements ListElement {
 		img3 = (ImageView) convertView.findViewById(R.id.weibo_pic3_img);
 		commentBtn = (Button)convertView.findViewById(R.id.weibo_comment_btn);
 		transmitBtn = (Button)convertView.findViewById(R.id.weibo_transmit_btn);
-		commentBtn = (Button)convertView.findViewById(R.id.weibo_comment_btn);
-		transmitBtn = (Button)convertView.findViewById(R.id.weibo_transmit_btn);
 		commentLayout1 = (RelativeLayout) convertView.findViewById(R.id.weibo_comment1_layout);
 		commentLayout2 = (RelativeLayout) convertView.findViewById(R.id.weibo_comment2_layout);
 	}
