@@ -212,9 +212,9 @@ public abstract class BaseDetailToolActivity extends BaseMenhuLeftRightActivity 
 	}
 
 	/**
-	 * 微博
+	 * 分享
 	 */
-	protected void WeiBoDialog(InformationItem mNews) {
+	protected void showShareDialog(InformationItem mNews) {
 		String sharecontent =  getString(R.string.share1) + " " + getString(R.string.app_name) + " "
 				+ getString(R.string.share2) + " " + mNews.getTitle() + " "+getString(R.string.downloadurl)+Constants.shareUrl;
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);

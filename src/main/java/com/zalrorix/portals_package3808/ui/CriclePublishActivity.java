@@ -220,7 +220,7 @@ public class CriclePublishActivity extends EditerBaseActivity{
 	
 	 
 	@Override
-	protected void updateView(Object obj,int page){
+	protected void updateView(Object obj,int mode){
 		if (loadingDialog != null) {
 			if (loadingDialog.isShowing()) {
 				loadingDialog.dismiss();

@@ -72,7 +72,7 @@ public class NewsDetailActivity extends BaseDetailToolActivity {
 
 			@Override
 			public void onClick(View v) {
-				WeiBoDialog(mNews);
+				showShareDialog(mNews);
 			}
 		});
 		findViewById(R.id.comment).setOnClickListener(new View.OnClickListener() {
@@ -94,12 +94,12 @@ public class NewsDetailActivity extends BaseDetailToolActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -158,7 +158,7 @@ public class NewsDetailActivity extends BaseDetailToolActivity {
 									new DeleteCollectionDialog.Result() {
 
 										@Override
-										public void success(boolean falg) {
+										public void success(boolean result) {
 											isCollection = false;
 											collectionView
 													.setText(isCollection ? R.string.collectionedstr

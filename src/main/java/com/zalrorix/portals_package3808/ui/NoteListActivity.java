@@ -55,7 +55,7 @@ public class NoteListActivity extends BaseDetailToolActivity implements
 	public static final String SELECT_ID = "selectId";
 	private String selectId;
 
-	private long paramId;
+	private long newsId;
 	private NoteListXmlHelper xmlHelper;
 	private DbProvider<InformationItem> db;
 
@@ -76,9 +76,9 @@ public class NoteListActivity extends BaseDetailToolActivity implements
 		// fails with a NullPointerException before any view is built.
 		mNews = (InformationItem) getIntent().getSerializableExtra(INTENT_MODEL);
 		selectId = getIntent().getStringExtra(SELECT_ID);
-		// The item id must be a numeric string, or parseLong throws NumberFormatException. paramId
+		// The item id must be a numeric string, or parseLong throws NumberFormatException. newsId
 		// is reused for every page request and by getToCommendId.
-		paramId = Long.parseLong(mNews.getId());
+		newsId = Long.parseLong(mNews.getId());
 		noteList = new ArrayList<NoteModel>();
 		adapter = new CommentAdapter(this);
 		dataPool = new DataAsyncTaskPool();
@@ -155,7 +155,7 @@ public class NoteListActivity extends BaseDetailToolActivity implements
 		findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				WeiBoDialog(mNews);
+				showShareDialog(mNews);
 			}
 		});
 	}
@@ -168,7 +168,7 @@ public class NoteListActivity extends BaseDetailToolActivity implements
 	protected void onRefreshEvent() {
 		// selectId must be a numeric extra, or parseInt throws NumberFormatException. 20 is the
 		// page size; with no page argument the request asks for the first page.
-		xmlHelper.updateData(Integer.parseInt(selectId), paramId, 20);
+		xmlHelper.updateData(Integer.parseInt(selectId), newsId, 20);
 		dataAsyncTask = new DataXmlAsyncTask(TAG, dataServiceHelper, xmlHelper);
 		dataPool.execute(dataAsyncTask, 1);
 	}
@@ -176,7 +176,7 @@ public class NoteListActivity extends BaseDetailToolActivity implements
 	protected void onMoreEvent() {
 		// currPageNum is the page number the last successful response reported. For example, after
 		// page 3 this requests page 4.
-		xmlHelper.updateData(Integer.parseInt(selectId), paramId, 20,
+		xmlHelper.updateData(Integer.parseInt(selectId), newsId, 20,
 				currPageNum + 1);
 		dataAsyncTask = new DataXmlAsyncTask(TAG, dataServiceHelper, xmlHelper);
 		dataPool.execute(dataAsyncTask, 2);
@@ -417,7 +417,7 @@ public class NoteListActivity extends BaseDetailToolActivity implements
 	@Override
 	protected String getToCommendId() {
 		// The target id is sent as a decimal string, for example 1024 becomes "1024".
-		return paramId + "";
+		return newsId + "";
 	}
 
 	private void errorView(int mode) {

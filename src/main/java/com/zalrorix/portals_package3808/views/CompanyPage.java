@@ -242,9 +242,9 @@ public class CompanyPage extends BaseView implements Menhu3Constant {
 			if (enterpriseList.size() > 0) {
 				detailType = enterpriseList.get(position).getDetailType();
 				enterpriseId = enterpriseList.get(position).getId();
-				YellowParser1_7 favoritesManageList = new YellowParser1_7(
+				YellowParser1_7 baseParse = new YellowParser1_7(
 						Constants.companyId, enterpriseId);
-				Constants.netWork(back, favoritesManageList, myProgressDialog,
+				Constants.netWork(back, baseParse, myProgressDialog,
 						activity);
 			}
 

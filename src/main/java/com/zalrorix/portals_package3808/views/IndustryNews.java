@@ -157,21 +157,21 @@ public class IndustryNews extends BaseView implements NetTaskResultInterface,
 			viewPager
 					.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 						@Override
-						public void onPageSelected(int arg0) {
+						public void onPageSelected(int position) {
 							// A manual page change restarts the 10 second wait, so the carousel
 							// never turns right after a swipe.
-							currentViewPagerIndex = arg0;
+							currentViewPagerIndex = position;
 							imageHandler.removeMessages(0);
 							imageHandler.sendEmptyMessageDelayed(0, 10 * 1000);
 						}
 
 						@Override
-						public void onPageScrolled(int arg0, float arg1,
-								int arg2) {
+						public void onPageScrolled(int position, float positionOffset,
+								int positionOffsetPixels) {
 						}
 
 						@Override
-						public void onPageScrollStateChanged(int arg0) {
+						public void onPageScrollStateChanged(int state) {
 						}
 					});
 		} else {

@@ -101,7 +101,7 @@ public class ExhibitionParse1_3   extends AbstractBaseParser{
 	  */
 	 @Override
 	   public BaseEntity myParser(XmlPullParser xmlPullParser) throws XmlPullParserException, IOException {
-		   SubSectionListEntity enterpriseList = new SubSectionListEntity();
+		   SubSectionListEntity entity = new SubSectionListEntity();
 		   List<Enterprise> mEnterList = null;
 		   Enterprise mEnterprise = null;
 
@@ -121,9 +121,9 @@ public class ExhibitionParse1_3   extends AbstractBaseParser{
 						   String start_tag = xmlPullParser.getName();
 						   /**翻页**/
 						   if (page_flag.equals(start_tag)) {
-							   enterpriseList.setPageFlag(xmlPullParser.nextText());
+							   entity.setPageFlag(xmlPullParser.nextText());
 						   } else if (page_num.equals(start_tag)) {
-							   enterpriseList.setPageNum(xmlPullParser.nextText());
+							   entity.setPageNum(xmlPullParser.nextText());
 
 						   }
 
@@ -216,12 +216,12 @@ public class ExhibitionParse1_3   extends AbstractBaseParser{
 						   } else if (enterprisePage_list.equals(end_tag)) {
 							   // The list is attached only when its closing tag is seen; a
 							   // response without it leaves the entity's enterprise list unset.
-							   enterpriseList.setEnterpriseList(mEnterList);
+							   entity.setEnterpriseList(mEnterList);
 						   } else if (exhibition.equals(end_tag)){
 							   mExhibitionList.add(mExhibition);
 							   mExhibition=null;
 						   }else if(exhibition_list.equals(end_tag)){
-							   enterpriseList.setExhibitionList(mExhibitionList);
+							   entity.setExhibitionList(mExhibitionList);
 						   }
 
 						   break;
@@ -236,8 +236,8 @@ public class ExhibitionParse1_3   extends AbstractBaseParser{
 			   e.printStackTrace();
 			   // The result is null on any failure, so callers must treat null as a failed parse
 			   // and not as an empty page.
-			   enterpriseList = null;
+			   entity = null;
 		   }
-		   return enterpriseList;
+		   return entity;
 	   }
 }

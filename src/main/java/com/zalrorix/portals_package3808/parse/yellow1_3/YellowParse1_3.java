@@ -95,7 +95,7 @@ public class YellowParse1_3 extends AbstractBaseParser {
 	    */
 	   @Override
 	   public BaseEntity myParser(XmlPullParser xmlPullParser) throws XmlPullParserException, IOException {
-		   SubSectionListEntity enterpriseList = new SubSectionListEntity();
+		   SubSectionListEntity entity = new SubSectionListEntity();
 		   List<Enterprise> mEnterList = null;
 		   Enterprise mEnterprise = null;
 
@@ -114,9 +114,9 @@ public class YellowParse1_3 extends AbstractBaseParser {
 						   String start_tag = xmlPullParser.getName();
 						   /**翻页**/
 						   if (page_flag.equals(start_tag)) {
-							   enterpriseList.setPageFlag(xmlPullParser.nextText());
+							   entity.setPageFlag(xmlPullParser.nextText());
 						   } else if (page_num.equals(start_tag)) {
-							   enterpriseList.setPageNum(xmlPullParser.nextText());
+							   entity.setPageNum(xmlPullParser.nextText());
 
 						   }
 
@@ -185,12 +185,12 @@ public class YellowParse1_3 extends AbstractBaseParser {
 							   // element is open.
 							   mEnterprise=null;
 						   } else if (enterprisePage_list.equals(end_tag)) {
-							   enterpriseList.setEnterpriseList(mEnterList);
+							   entity.setEnterpriseList(mEnterList);
 						   } else if (exhibition.equals(end_tag)){
 							   mExhibitionList.add(mExhibition);
 	                           mExhibition=null;
 						   }else if(exhibition_list.equals(end_tag)){
-							   enterpriseList.setExhibitionList(mExhibitionList);
+							   entity.setExhibitionList(mExhibitionList);
 						   }
 
 						   break;
@@ -204,9 +204,9 @@ public class YellowParse1_3 extends AbstractBaseParser {
 			   e.printStackTrace();
 			   // Null signals a failed parse to the caller; it is distinct from a page with no
 			   // entries.
-			   enterpriseList = null;
+			   entity = null;
 		   }
-		   return enterpriseList;
+		   return entity;
 	   }
 
 }

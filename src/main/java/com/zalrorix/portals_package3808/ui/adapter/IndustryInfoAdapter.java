@@ -124,7 +124,7 @@ public class IndustryInfoAdapter extends BaseMenhuAdapter{
 		notifyDataSetChanged();
 	}
 
-	public void addDate(List<InformationItem> L) {
+	public void addData(List<InformationItem> L) {
 		industryInfoModels.addAll(L);
 		notifyDataSetChanged();
 	}

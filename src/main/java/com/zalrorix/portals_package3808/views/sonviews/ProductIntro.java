@@ -312,9 +312,9 @@ public class ProductIntro extends Activity {
 	/**
 	 * 根据pos向前缓存1个位置，向后缓存一个位置 根据位置删除多余的bitmap
 	 */
-	private void releaseBitmap(int poi) {
-		int start = poi - 1;
-		int end = poi + 1;
+	private void releaseBitmap(int pos) {
+		int start = pos - 1;
+		int end = pos + 1;
 		// Walks every cached position; with position 5 selected, all keys below 4 and above 6 are
 		// recycled.
 		for (int i : new ArrayList<Integer>(photoCache.keySet())) {

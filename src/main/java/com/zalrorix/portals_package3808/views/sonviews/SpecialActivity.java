@@ -52,10 +52,10 @@ public class SpecialActivity extends Activity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			    // Subtracts header views so the click position maps to the adapter index.
-			    InformationItem infomodel = SpecialActivity.this.adapter.getItem(arg2-SpecialActivity.this.listView.getHeaderViewsCount());
+			    InformationItem infomodel = SpecialActivity.this.adapter.getItem(position-SpecialActivity.this.listView.getHeaderViewsCount());
 			    Intent intent = new Intent(SpecialActivity.this,NewsDetail.class);
 			    intent.putExtra("news", infomodel);
 			    SpecialActivity.this.startActivity(intent);

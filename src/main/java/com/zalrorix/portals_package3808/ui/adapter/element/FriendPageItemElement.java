@@ -137,7 +137,7 @@ public class FriendPageItemElement extends LinearLayout implements ListElement {
 		
 		commentLayout1.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(getContext(), WeiboCommentActivity.class);
 				intent.putExtra("weibo_model", userWeiboModel);
 				getContext().startActivity(intent);
@@ -146,7 +146,7 @@ public class FriendPageItemElement extends LinearLayout implements ListElement {
 		
 		commentLayout2.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			    Intent intent = new Intent(getContext(), WeiboCommentActivity.class);
 				intent.putExtra("weibo_model", userWeiboModel);
 				getContext().startActivity(intent);
