@@ -29,7 +29,7 @@ import java.io.StringReader;
 import org.junit.Test;
 import org.xmlpull.v1.XmlPullParser;
 
-/** The error paths the jobs rest on and no job test reaches. */
+/** The error paths the screens rest on that the screen tests do not reach. */
 public class ErrorPathsTest extends ServerTestBase {
 
 	@Test

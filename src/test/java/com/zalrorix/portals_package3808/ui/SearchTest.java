@@ -34,8 +34,8 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 12 and 13: search from the main screen in every section, and the blog detail. */
-public class SearchJobsTest extends ServerTestBase {
+/** Search from the main screen in every section, and the blog detail. */
+public class SearchTest extends ServerTestBase {
 
 	private PortalsActivity main;
 
@@ -89,44 +89,44 @@ public class SearchJobsTest extends ServerTestBase {
 		ListView list = (ListView) news.findViewById(R.id.list_view);
 		assertEquals(1, list.getCount());
 		assertEquals("News 3 steel", text(list, 0, R.id.newstext_title));
-		YellowPagesJobsTest.click(list, 0);
+		YellowPagesTest.click(list, 0);
 		assertEquals("103", ((com.zalrorix.portals_package3808.entity.industrynews.InformationItem) opened(news, NewsDetailActivity.class).getSerializableExtra("model")).getId());
 
 		SearchResultActivity enterprises = search("2", "tools");
 		list = (ListView) enterprises.findViewById(R.id.list_view);
 		assertEquals(1, list.getCount());
-		YellowPagesJobsTest.click(list, 0);
+		YellowPagesTest.click(list, 0);
 		opened(enterprises, YelloPageActivity.class);
 
 		SearchResultActivity offers = search("3", "steel");
 		list = (ListView) offers.findViewById(R.id.list_view);
 		assertEquals("North Works", text(list, 0, R.id.newstext_content));
-		YellowPagesJobsTest.click(list, 0);
+		YellowPagesTest.click(list, 0);
 		opened(offers, OppertunityDetail.class);
 
 		SearchResultActivity exhibitions = search("4", "Spring");
 		list = (ListView) exhibitions.findViewById(R.id.list_view);
 		assertEquals("Spring Fair", text(list, 0, R.id.extitle));
-		YellowPagesJobsTest.click(list, 0);
+		YellowPagesTest.click(list, 0);
 		ExhibitionDetail fair = Robolectric.buildActivity(ExhibitionDetail.class, opened(exhibitions, ExhibitionDetail.class)).setup().get();
 		assertEquals("2027-03-01", ((TextView) fair.findViewById(R.id.detail_info)).getText().toString());
 
 		SearchResultActivity blogs = search("5", "post 2");
 		list = (ListView) blogs.findViewById(R.id.list_view);
 		assertEquals(1, list.getCount());
-		YellowPagesJobsTest.click(list, 0);
+		YellowPagesTest.click(list, 0);
 		assertEquals("902", ((BlogInfo) opened(blogs, BlogDescActivity.class).getSerializableExtra("BlogInfo")).getContentID());
 
 		SearchResultActivity products = search("6", "Saw");
 		list = (ListView) products.findViewById(R.id.list_view);
 		assertEquals("Saw", text(list, 0, R.id.prod_name));
-		YellowPagesJobsTest.click(list, 0);
+		YellowPagesTest.click(list, 0);
 		opened(products, ProductIntro.class);
 
 		SearchResultActivity jobs = search("8", "Driver");
 		list = (ListView) jobs.findViewById(R.id.list_view);
 		assertEquals(1, list.getCount());
-		YellowPagesJobsTest.click(list, 0);
+		YellowPagesTest.click(list, 0);
 		opened(jobs, JobDetailActivity.class);
 	}
 
@@ -192,7 +192,7 @@ public class SearchJobsTest extends ServerTestBase {
 		SearchResultActivity blogs = search("5", "trade");
 		final ListView list = (ListView) blogs.findViewById(R.id.list_view);
 		assertEquals(20 + 1, list.getCount());
-		NewsJobsTest.moreRow(list).findViewById(R.id.loadMoreButton).performClick();
+		NewsTest.moreRow(list).findViewById(R.id.loadMoreButton).performClick();
 		waitFor(() -> list.getFooterViewsCount() == 0 && list.getCount() == 21);
 		assertEquals("trade bulk 17", text(list, 20, R.id.publish_content));
 		View forward = list.getAdapter().getView(2, null, list);
@@ -202,7 +202,7 @@ public class SearchJobsTest extends ServerTestBase {
 		waitFor(() -> ((ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.user_icon)).getDrawable() instanceof BitmapDrawable
 				&& ((ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.publish_img)).getDrawable() instanceof BitmapDrawable);
 
-		YellowPagesJobsTest.click(list, 0);
+		YellowPagesTest.click(list, 0);
 		final BlogDescActivity detail = next(blogs, BlogDescActivity.class);
 		final ListView replies = (ListView) detail.findViewById(R.id.reply_list);
 		waitFor(() -> replies.getCount() == 1);

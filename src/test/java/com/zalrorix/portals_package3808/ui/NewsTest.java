@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 6: start, news page, special topic, news detail, comments, login. */
-public class NewsJobsTest extends ServerTestBase {
+/** Start, news page, special topic, news detail, comments, login. */
+public class NewsTest extends ServerTestBase {
 
 	private ListView newsList(PortalsActivity main) {
 		return (ListView) main.findViewById(R.id.listView);

@@ -33,8 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16 to 20: the circle, publishing, circle settings, friend search and post rows. */
-public class CircleJobsTest extends ServerTestBase {
+/** The circle, publishing, circle settings, friend search and post rows. */
+public class CircleTest extends ServerTestBase {
 
 	private static final Uri PICTURE = Uri.fromFile(new File("src/test/resources/files/news.png").getAbsoluteFile());
 
@@ -86,7 +86,7 @@ public class CircleJobsTest extends ServerTestBase {
 		waitFor(() -> list.getCount() > 2);
 		assertEquals(1 + 20 + 1, list.getCount());
 		assertEquals("Alice", ((TextView) circle.findViewById(R.id.head_name_text)).getText().toString());
-		NewsJobsTest.moreRow(list).performClick();
+		NewsTest.moreRow(list).performClick();
 		waitFor(() -> list.getCount() == 1 + 21 + 1);
 
 		server.getStore().add(0, "weibo", "id", "50", "user", "2", "detail", "Bob again", "date", "2026-12-09");

@@ -57,8 +57,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 11, 14, 15 and 21: yellow pages, enterprise detail, products, exhibitions, jobs, offers, web page. */
-public class YellowPagesJobsTest extends ServerTestBase {
+/** Yellow pages, enterprise detail, products, exhibitions, jobs, offers, web page. */
+public class YellowPagesTest extends ServerTestBase {
 
 	private PortalsActivity main() throws Exception {
 		final PortalsActivity main = Robolectric.buildActivity(PortalsActivity.class).setup().get();
