@@ -429,7 +429,6 @@ public class NewSpreadYelloPageActivity extends BaseActivity {
 					String collectionDate = new Date().toString();
 					mEnterpriseIntro.setCollectionDate(collectionDate);
 					db.store(mEnterpriseIntro);
-					btnCollection.setText(getString(R.string.collectionedstr));
 					Toast.makeText(this, R.string.collection_success, Toast.LENGTH_SHORT).show();
 					isCollection = true;
 					btnCollection.setText(isCollection ? R.string.collectionedstr : R.string.collectionstr);
